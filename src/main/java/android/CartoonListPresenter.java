@@ -1,0 +1,91 @@
+package android;
+
+import com.google.gson.reflect.TypeToken;
+import com.net.api.bean.ResultInfo;
+import com.net.api.bean.ResultList;
+import com.support.armeabi.cartoon.bean.CartoonItem;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Loads the comic category list. The shared loading flag drops overlapping calls with no callback.
+ */
+public class CartoonListPresenter extends BasePresenter<ListContract.View>
+        implements ListContract.Presenter<ListContract.View> {
+    @Override
+    public void requestCartoonList() {
+        if (view == null) return;
+        if (isLoading()) return;
+        loading = true;
+
+        view.showLoading();
+
+        String url = ApiUrls.getApiUrls().getCartoonCateUrl();
+        Map<String, String> params = buildParams(url);
+
+        Type type = new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
+        }.getType();
+        ym<ResultInfo<ResultList<CartoonItem>>> observable = ApiClient.getInstance().request(url, type, params,
+                isCacheEnabled,
+                isForceRefresh,
+                isRetryEnabled);
+        addSubscription(observable
+                .u5(SchedulerProvider.io())
+                .G3(AndroidSchedulers.mainThread())
+                .p5(new ResultObserver<ResultInfo<ResultList<CartoonItem>>>() {
+                    @Override
+                    public void onCompleted() {
+                        // Every terminal path clears loading, or later list requests would be
+                        // dropped.
+                        loading = false;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        loading = false;
+                       // The view may be detached while the request runs, so it is checked again.
+                       if (view != null) {
+                            view.showError(-1, "请求失败");
+                        }
+                    }
+
+                    @Override
+                    public void onNext(ResultInfo<ResultList<CartoonItem>> resultInfo) {
+                        loading = false;
+                        if (view != null) {
+                            if (resultInfo != null) {
+                                // Code 1 with null data or an empty list shows -2 with the
+                                // configured empty tip. Other codes pass the server's code and
+                                // message. A null result or error gives -1.
+                                if (1 == resultInfo.getCode()) {
+                                    if (resultInfo.getData() != null) {
+                                        List<CartoonItem> list = resultInfo.getData().getList();
+                                        if (list != null
+                                                && list.size() > 0) {
+                                            view.showCartoonList(resultInfo.getData().getList());
+                                        } else {
+                                            String errorInfo = ConfigManager.getInstance().getTipsConfig()
+                                                    .getRequst_empty();
+                                            view.showError(-2, errorInfo);
+
+                                        }
+                                    } else {
+                                        String errorInfo = ConfigManager.getInstance().getTipsConfig().getRequst_empty();
+                                        view.showError(-2, errorInfo);
+                                    }
+                                } else {
+                                    view.showError(resultInfo.getCode(),
+                                            resultInfo.getMessage());
+                                }
+                            } else {
+                                view.showError(-1, "请求失败");
+                            }
+                        }
+                    }
+                }));
+    }
+}

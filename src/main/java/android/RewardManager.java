@@ -1,0 +1,147 @@
+package android;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.support.armeabi.BookApplication;
+import com.support.armeabi.mob.RewardActivity;
+import com.support.armeabi.mob.SplashActivity;
+import com.support.armeabi.mob.bean.PostConfig;
+
+import rx.subjects.PublishSubject;
+
+/**
+ * Process-wide holder for the reward-ad flow: the listener, a source tag, the loading flag and the
+ * subject that carries a result back to the caller.
+ */
+public final class RewardManager {
+    public volatile static RewardManager instance;
+
+    /**
+     * Replaced on every launchRewardActivity, so a result published to it reaches only subscribers
+     * of the latest launch.
+     */
+    public PublishSubject<PostConfig> resultSubject;
+    public String source;
+    public RewardListener listener;
+    public boolean loading;
+
+    public interface RewardListener {
+
+        void onResult(boolean isSuc, boolean isLoading);
+
+    }
+
+    /**
+     * The second null check inside the lock stops two threads that both passed the first check
+     * from each creating an instance.
+     */
+    public static RewardManager getInstance() {
+        if (instance == null) {
+            synchronized (RewardManager.class) {
+                if (instance == null)
+                    instance = new RewardManager();
+            }
+        }
+        return instance;
+    }
+
+
+    public String getSource() {
+        return source;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setListener(RewardListener listener) {
+        this.listener = listener;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public void notifyListener(boolean isSuc, boolean isLoading) {
+        if (listener != null) {
+            listener.onResult(isSuc, isLoading);
+        }
+    }
+
+    public void clearListener() {
+        this.listener = null;
+    }
+
+    /**
+     * Replaces any earlier listener. NEW_TASK is required because the context may be the
+     * application context rather than an Activity.
+     */
+    public void launchSplashActivity(Context context, RewardListener listener) {
+        this.listener = listener;
+        Intent intent = new Intent(context, SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 触发播放激励视频广告
+     */
+    public ym<PostConfig> showRewardAd(String type, String tips, RewardListener listener) {
+        return showRewardAtAppContext(type, tips, 0, listener);
+    }
+
+    public ym<PostConfig> showRewardAtAppContext(String type, String tips, int adType, RewardListener listener) {
+        return launchRewardActivity(BookApplication.getInstance().getContext(), type, tips, adType, listener);
+    }
+
+
+    /**
+     * 播放广告
+     */
+    public ym<PostConfig> launchRewardActivity(final Context context, final String type, final String tips, final int adType, RewardListener listener) {
+        // Returns null, not an empty stream, when context is null or type is empty, so callers
+        // must null-check the result.
+        if (context != null) {
+            if (TextUtils.isEmpty(type)) {
+                return null;
+            }
+            this.listener = listener;
+            return ym.K2("").X0(new wn<String, ym<? extends PostConfig>>() {
+                @Override
+                public ym<? extends PostConfig> call(String s) {
+
+                    // A fresh subject per launch, created before startActivity so it already
+                    // exists when RewardActivity publishes to it.
+                    resultSubject = PublishSubject.create();
+
+                    Intent intent = new Intent(context, RewardActivity.class);
+                    intent.putExtra("type", type);
+                    intent.putExtra("scene", tips);
+                    intent.putExtra("window", adType);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                    return resultSubject;
+                }
+            });
+        }
+        return null;
+    }
+
+    /**
+     * Creates a subject only if no launch has made one yet; otherwise returns the one from the
+     * latest launch.
+     */
+    public PublishSubject<PostConfig> obtainSubject() {
+        if (resultSubject == null) {
+            resultSubject = PublishSubject.create();
+        }
+        return resultSubject;
+    }
+
+}

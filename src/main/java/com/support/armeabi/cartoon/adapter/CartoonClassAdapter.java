@@ -1,0 +1,134 @@
+package com.support.armeabi.cartoon.adapter;
+
+import android.gi;
+import android.os.Build;
+import android.qi;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.ui;
+import android.view.View;
+import android.wi;
+import android.widget.ImageView;
+import android.xh;
+import android.yi;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.support.armeabi.R;
+import com.support.armeabi.cartoon.bean.CartoonItem;
+import com.support.armeabi.mob.bean.PostConfig;
+import com.support.armeabi.mob.photo.ExpressAdView;
+import com.support.armeabi.model.AppGridLayoutManager;
+
+import java.util.List;
+
+/**
+ * Category grid: type 1 is a cover cell, types 2 and 3 are ad rows.
+ */
+public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, BaseViewHolder> {
+    public final int itemHeight;
+
+    public CartoonClassAdapter(@Nullable List<CartoonItem> data) {
+        super(data);
+
+        // Integer math, divided by 3 before scaling, so it truncates twice; e.g. if yi.b().f() is
+        // 1080 and yi.b().a(39.0F) is 117: (1080 - 117) / 3 = 321, 321 * 150 / 112 = 429.
+        itemHeight = (yi.b().f() - yi.b().a(39.0F)) / 3 * 150 / 112;
+
+        addItemType(0, R.layout.item_recyler_unkonwn);
+        addItemType(1, R.layout.item_cartoon_item_class);
+        addItemType(2, R.layout.item_adv);
+        addItemType(3, R.layout.item_adv_express);
+    }
+
+    private void bindItem(BaseViewHolder helper, CartoonItem item) {
+        if (null != item) {
+            helper.itemView.setTag(item);
+
+            ImageView bookVip = helper.getView(R.id.item_book_status);
+            // The badge drawable depends on qi.q().A() and is set on every bind, so recycled
+            // holders never keep an old one.
+            bookVip.setImageResource(qi.q().A() ? R.drawable.status_irh_zokoqm_wamncd_uwh_vip : R.drawable.status_txk_lul_mfd_bvop_noimal);
+
+            View groups = helper.getView(R.id.item_book_group);
+            // Set on each bind because holders are reused across positions.
+            groups.getLayoutParams().height = itemHeight;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                groups.setOutlineProvider(new gi(yi.b().a(3.0F)));
+            }
+
+            helper.setText(R.id.item_book_title, item.getTitle())
+                    .setText(R.id.item_book_category, ui.h().f(item.getCategory()));
+
+            ImageView cover = helper.getView(R.id.item_book_cover);
+            // Set to a drawable before the image request so a recycled cell does not keep the
+            // previous cover.
+            cover.setImageResource(qi.q().A() ? R.drawable.status_irh_zokoqm_wamncd_uwh_vip : R.drawable.status_txk_lul_mfd_bvop_noimal);
+            wi.a().r(cover, item.getCover());
+        }
+    }
+
+    /**
+     * Type 2 rows bind nothing.
+     */
+    private void bindAdv(BaseViewHolder helper, CartoonItem item) {
+    }
+
+    private void bindExpressAd(BaseViewHolder helper, CartoonItem item) {
+        if (null != item) {
+            ExpressAdView view = helper.getView(R.id.express_ad);
+            PostConfig config = xh.m().g();
+            if (null != config && !TextUtils.isEmpty(config.getAd_code())) {
+                view.setAdWidth(yi.b().g() - 32.0F);
+                view.setAdType(config.getAd_type());
+                view.setAdSource(config.getAd_source());
+                view.setAdPost(config.getAd_code());
+                view.loadAd();
+            }
+        }
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, CartoonItem item) {
+        if (null != item) {
+            int nType = item.getItemType();
+            switch (nType) {
+                case 1:
+                    bindItem(helper, item);
+                    break;
+                case 2:
+                    bindAdv(helper, item);
+                    break;
+                case 3:
+                    bindExpressAd(helper, item);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        // Only for AppGridLayoutManager: cover cells take 1 span and every other type 3, which
+        // fills a row only when the grid has 3 spans.
+        if (null != layoutManager && layoutManager instanceof AppGridLayoutManager) {
+            ((AppGridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int nType = getItemViewType(position);
+                    switch (nType) {
+                        case 1:
+                            return 1;
+                        default:
+                            return 3;
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.support.armeabi.cartoon.adapter;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.ConfigManager;
+import android.ImageLoader;
+import android.widget.ImageView;
+import android.DensityUtils;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.support.armeabi.R;
+import com.support.armeabi.cartoon.bean.ChapterImage;
+import com.support.armeabi.mob.bean.PostConfig;
+import com.support.armeabi.mob.photo.ExpressAdView;
+
+import java.util.List;
+
+/**
+ * Item type 0 maps to a placeholder layout and is never bound in convert, so such rows show the
+ * layout as inflated.
+ */
+public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage, BaseViewHolder> {
+
+    public CartoonImageAdapter(@Nullable List<ChapterImage> data) {
+        super(data);
+        addItemType(0, R.layout.item_recyler_unkonwn);
+        addItemType(1, R.layout.item_cartoon_image);
+        addItemType(2, R.layout.item_recyler_space_ad);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, ChapterImage item) {
+        if (item == null) {
+            return;
+        }
+        // Types other than 1 and 2 fall through the switch and get no binding.
+        int type = item.getItemType();
+        switch (type) {
+            case 1:
+                bindImage(helper, item);
+                break;
+            case 2:
+                bindAd(helper, item);
+                break;
+        }
+
+    }
+
+    private void bindImage(BaseViewHolder helper, ChapterImage item) {
+        if (item != null) {
+            helper.itemView.setTag(item);
+            ImageView cover = helper.getView(R.id.item_chapter_image);
+            if (!TextUtils.isEmpty(item.getHeight()) && !TextUtils.isEmpty(item.getWidth())) {
+                // Scale the image height to the screen width, keeping its aspect ratio
+                int screenWidth = DensityUtils.getInstance().getScreenWidth();
+                // Multiplying before dividing keeps the ratio from truncating: screen 1080, height
+                // 1600, width 800 gives 1080 * 1600 / 800 = 2160.
+                int imageHeight = screenWidth * ConfigManager.getInstance().toInt(item.getHeight()) /
+                        ConfigManager.getInstance().toInt(item.getWidth());
+
+                // The height is only changed when both sizes are present; otherwise the layout
+                // params are left untouched.
+                ViewGroup.LayoutParams coverLp = cover.getLayoutParams();
+                coverLp.height = imageHeight;
+            }
+            ImageLoader.getInstance().loadImage(cover, item.getImg_path());
+
+        }
+    }
+
+    private void bindAd(BaseViewHolder helper, ChapterImage item) {
+        if (item != null && item.getAd_config() != null) {
+            PostConfig adPost = item.getAd_config();
+            // The ad settings come from this item's own config, so each ad row can differ.
+            ExpressAdView adView = helper.getView(R.id.item_recycler_space_ad);
+            adView.setAdSource(adPost.getAd_source());
+            adView.setAdType(adPost.getAd_type());
+            adView.setAdPost(adPost.getAd_code());
+            // The ad spans the full screen width, given in dp rather than pixels.
+            float adWidth = DensityUtils.getInstance().getScreenWidthDp();
+            adView.setAdWidth(adWidth);
+            adView.loadAd();
+
+        }
+    }
+}
