@@ -46,12 +46,12 @@ public class AdLogger {
             if (this.event != null) {
                 // The APK config supplies site and soft ids. Without it, the site id comes from
                 // SiteIdProvider and soft_id is "0".
-                ApkConfig apkConfig = AppConfigManager.getInstance().getApkConfig(BookApplication.getInstance().getContext());
+                ApkConfig apkConfig = ConfigManager.getInstance().getApkConfig(BookApplication.getInstance().getContext());
                 if (apkConfig != null) {
                     this.event.setSite_id(apkConfig.getSite_id());
                     this.event.setSoft_id(apkConfig.getSoft_id());
                 } else {
-                    this.event.setSite_id(SiteIdProvider.getInstance().getSiteId());
+                    this.event.setSite_id(CommonParamsHelper.getCommonParamsHelper().getSiteId());
                     this.event.setSoft_id("0");
                 }
                 Map hashMap = new HashMap();
@@ -66,7 +66,7 @@ public class AdLogger {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                Request build = new Request.Builder().url(AdLogger.this.appendParams(UrlProvider.getInstance().getEventUrl(), hashMap)).build();
+                Request build = new Request.Builder().url(AdLogger.this.appendParams(ApiUrls.getApiUrls().getLogUploadUrl(), hashMap)).build();
                 try {
                     Response response = AdLogger.this.getHttpClient().newCall(build).execute();
                     if (response != null) {
@@ -95,7 +95,7 @@ public class AdLogger {
         public void run() {
             // Nothing is sent without a scene type and a user id.
             if (!TextUtils.isEmpty(this.sceneType) && !TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
-                ApkConfig apkConfig = AppConfigManager.getInstance().getApkConfig(BookApplication.getInstance().getContext());
+                ApkConfig apkConfig = ConfigManager.getInstance().getApkConfig(BookApplication.getInstance().getContext());
                 Map hashMap = new HashMap();
                 try {
                     hashMap.put("data", URLEncoder.encode("{\"type\":\"" + this.sceneType + "\",\"userid\":\"" + UserManager.getInstance().getUserId() + "\"}", "UTF-8"));
@@ -103,10 +103,10 @@ public class AdLogger {
                     th.printStackTrace();
                 }
                 hashMap.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                hashMap.put("site_id", apkConfig != null ? apkConfig.getSite_id() : SiteIdProvider.getInstance().getSiteId());
+                hashMap.put("site_id", apkConfig != null ? apkConfig.getSite_id() : CommonParamsHelper.getCommonParamsHelper().getSiteId());
                 // The soft_id fallback here is "10000", unlike "0" in event reports.
                 hashMap.put("soft_id", apkConfig != null ? apkConfig.getSoft_id() : "10000");
-                String url = AdLogger.this.appendParams(UrlProvider.getInstance().getUvUrl(), hashMap);
+                String url = AdLogger.this.appendParams(ApiUrls.getApiUrls().getUvUrl(), hashMap);
                 Request.Builder builder = new Request.Builder();
                 builder.url(url);
                 Request build = builder.build();

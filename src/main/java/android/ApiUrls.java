@@ -6,7 +6,7 @@ public class ApiUrls {
 
     public static final String VIDEO_NUM_KEY = "check_video_num";
 
-    public static final String BACKUP_HOST2 = ConfigManager.getInstance().getStrings().getHost2();
+    public static final String BACKUP_HOST2 = ConfigManager.getInstance().getTexts().getHost2();
 
     public static volatile ApiUrls instance;
 
@@ -34,6 +34,7 @@ public class ApiUrls {
     public String cartoonCateEndpoint = "cartoon_cate";
     public String cartoonIconEndpoint = "cartoon_icon";
     public String cartoonLikeEndpoint = "cartoon_like";
+    public String rewardTaskEndpoint = "reward_task";
 
     //响应代码
     public static final int CODE_SUCCESS = 1;
@@ -169,6 +170,10 @@ public class ApiUrls {
 
     public String getUserInfoUrl() {
         return ServerConfig.getServerConfig().getBaseUrl() + pathPrefix + userInfoEndpoint;
+    }
+
+    public String getRewardTaskUrl() {
+        return ServerConfig.getServerConfig().getBaseUrl() + pathPrefix + rewardTaskEndpoint;
     }
 
     public String getVideoNumCheckUrl() {

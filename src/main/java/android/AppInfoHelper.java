@@ -55,7 +55,8 @@ public class AppInfoHelper {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String appName = (String) packageManager.getApplicationLabel(applicationInfo);
+        appName = packageManager.getApplicationLabel(applicationInfo).toString();
+        PrefsHelper.getInstance().putString("app_name", appName);
     }
 
     public String getFileName(String url) {

@@ -10,13 +10,16 @@ import com.support.armeabi.mob.bean.PostConfig;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
 public class BasePresenter<V extends MvpContracts.ErrorView> implements MvpContracts.MvpPresenter<V> {
 
     public V view;
 
     public ConnectivityManager connectivityManager;
     public Handler mainHandler;
-    public SubscriptionGroup subscriptions;
+    public CompositeSubscription subscriptions;
 
     public static boolean isForceRefresh;
     public static boolean isCacheEnabled;
@@ -52,9 +55,9 @@ public class BasePresenter<V extends MvpContracts.ErrorView> implements MvpContr
         }
     }
 
-    public void addSubscription(SubscriptionHandle subscription) {
+    public void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new SubscriptionGroup();
+            subscriptions = new CompositeSubscription();
         }
         subscriptions.add(subscription);
     }

@@ -9,6 +9,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -29,14 +30,14 @@ public class CartoonListPresenter extends BasePresenter<ListContract.View>
 
         Type type = new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
         }.getType();
-        ym<ResultInfo<ResultList<CartoonItem>>> observable = ApiClient.getInstance().request(url, type, params,
+        Observable<ResultInfo<ResultList<CartoonItem>>> observable = ApiClient.getInstance().request(url, type, params,
                 isCacheEnabled,
                 isForceRefresh,
                 isRetryEnabled);
         addSubscription(observable
-                .u5(SchedulerProvider.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultObserver<ResultInfo<ResultList<CartoonItem>>>() {
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<ResultInfo<ResultList<CartoonItem>>>() {
                     @Override
                     public void onCompleted() {
                         // Every terminal path clears loading, or later list requests would be
@@ -68,13 +69,13 @@ public class CartoonListPresenter extends BasePresenter<ListContract.View>
                                                 && list.size() > 0) {
                                             view.showCartoonList(resultInfo.getData().getList());
                                         } else {
-                                            String errorInfo = ConfigManager.getInstance().getTipsConfig()
+                                            String errorInfo = ConfigManager.getInstance().getTexts()
                                                     .getRequst_empty();
                                             view.showError(-2, errorInfo);
 
                                         }
                                     } else {
-                                        String errorInfo = ConfigManager.getInstance().getTipsConfig().getRequst_empty();
+                                        String errorInfo = ConfigManager.getInstance().getTexts().getRequst_empty();
                                         view.showError(-2, errorInfo);
                                     }
                                 } else {

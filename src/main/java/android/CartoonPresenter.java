@@ -9,6 +9,7 @@ import com.support.armeabi.cartoon.bean.ChapterInfo;
 import java.lang.reflect.Type;
 import java.util.Map;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -35,15 +36,15 @@ public class CartoonPresenter extends BasePresenter<CartoonContract.View>
         // nested data.
         Type type = new TypeToken<ResultInfo<CartoonResult>>() {
         }.getType();
-        ym<ResultInfo<CartoonResult>> observable = ApiClient.getInstance().request(url, type, params,
+        Observable<ResultInfo<CartoonResult>> observable = ApiClient.getInstance().request(url, type, params,
                 isCacheEnabled,
                 isForceRefresh,
                 isRetryEnabled);
 
         addSubscription(observable
-                .u5(SchedulerProvider.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultObserver<ResultInfo<CartoonResult>>() {
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<ResultInfo<CartoonResult>>() {
                     @Override
                     public void onCompleted() {
                         // Every terminal path clears loading. If one path misses it, all later
@@ -97,15 +98,15 @@ public class CartoonPresenter extends BasePresenter<CartoonContract.View>
 
         Type type = new TypeToken<ResultInfo<CartoonDetails>>() {
         }.getType();
-        ym<ResultInfo<CartoonDetails>> observable = ApiClient.getInstance().request(url, type, params,
+        Observable<ResultInfo<CartoonDetails>> observable = ApiClient.getInstance().request(url, type, params,
                 isCacheEnabled,
                 isForceRefresh,
                 isRetryEnabled);
 
         addSubscription(observable
-                .u5(SchedulerProvider.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultObserver<ResultInfo<CartoonDetails>>() {
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<ResultInfo<CartoonDetails>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;
@@ -153,15 +154,15 @@ public class CartoonPresenter extends BasePresenter<CartoonContract.View>
 
         Type type = new TypeToken<ResultInfo<CartoonResult>>() {
         }.getType();
-        ym<ResultInfo<CartoonResult>> observable = ApiClient.getInstance().request(url, type, params,
+        Observable<ResultInfo<CartoonResult>> observable = ApiClient.getInstance().request(url, type, params,
                 isCacheEnabled,
                 isForceRefresh,
                 isRetryEnabled);
 
         addSubscription(observable
-                .u5(SchedulerProvider.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultObserver<ResultInfo<CartoonResult>>() {
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<ResultInfo<CartoonResult>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;
@@ -211,13 +212,13 @@ public class CartoonPresenter extends BasePresenter<CartoonContract.View>
 
         Type type = new TypeToken<ResultInfo<ChapterInfo>>() {
         }.getType();
-        ym<ResultInfo<ChapterInfo>> observable = ApiClient.getInstance().request(url, type, params
+        Observable<ResultInfo<ChapterInfo>> observable = ApiClient.getInstance().request(url, type, params
                 , isCacheEnabled, isForceRefresh, isRetryEnabled);
 
         addSubscription(observable
-                .u5(SchedulerProvider.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultObserver<ResultInfo<ChapterInfo>>() {
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<ResultInfo<ChapterInfo>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;

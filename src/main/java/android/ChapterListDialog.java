@@ -41,7 +41,7 @@ public class ChapterListDialog extends VideoDialog {
     }
 
     @Override
-    public void initViews() {
+    public void initDialogViews() {
         View rootLayout = findViewById(R.id.root_layout);
         int screenHeight = DensityUtils.getInstance().getScreenHeight();
         // Integer division happens first. 1920 / 4 * 3 = 1440, and 1923 also gives 1440 because

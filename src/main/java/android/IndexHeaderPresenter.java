@@ -62,7 +62,7 @@ public class IndexHeaderPresenter
                                     view.showHeader(resultInfo.getData());
                                 } else {
                                     view.showError(ApiUrls.ERROR_CODE_EMPTY,
-                                            ConfigManager.getInstance().getStrings().getRequst_empty());
+                                            ConfigManager.getInstance().getTexts().getRequst_empty());
                                 }
                             } else {
                                 view.showError(resultInfo.getCode(), resultInfo.getMessage());

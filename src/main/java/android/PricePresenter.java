@@ -8,6 +8,7 @@ import com.support.armeabi.user.entity.UserInfo;
 
 import java.util.Map;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**

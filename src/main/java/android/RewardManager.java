@@ -9,6 +9,8 @@ import com.support.armeabi.mob.RewardActivity;
 import com.support.armeabi.mob.SplashActivity;
 import com.support.armeabi.mob.bean.PostConfig;
 
+import rx.Observable;
+import rx.functions.Func1;
 import rx.subjects.PublishSubject;
 
 /**
@@ -92,11 +94,11 @@ public final class RewardManager {
     /**
      * 触发播放激励视频广告
      */
-    public ym<PostConfig> showRewardAd(String type, String tips, RewardListener listener) {
+    public Observable<PostConfig> showRewardAd(String type, String tips, RewardListener listener) {
         return showRewardAtAppContext(type, tips, 0, listener);
     }
 
-    public ym<PostConfig> showRewardAtAppContext(String type, String tips, int adType, RewardListener listener) {
+    public Observable<PostConfig> showRewardAtAppContext(String type, String tips, int adType, RewardListener listener) {
         return launchRewardActivity(BookApplication.getInstance().getContext(), type, tips, adType, listener);
     }
 
@@ -104,7 +106,7 @@ public final class RewardManager {
     /**
      * 播放广告
      */
-    public ym<PostConfig> launchRewardActivity(final Context context, final String type, final String tips, final int adType, RewardListener listener) {
+    public Observable<PostConfig> launchRewardActivity(final Context context, final String type, final String tips, final int adType, RewardListener listener) {
         // Returns null, not an empty stream, when context is null or type is empty, so callers
         // must null-check the result.
         if (context != null) {
@@ -112,9 +114,9 @@ public final class RewardManager {
                 return null;
             }
             this.listener = listener;
-            return ym.K2("").X0(new wn<String, ym<? extends PostConfig>>() {
+            return Observable.just("").flatMap(new Func1<String, Observable<? extends PostConfig>>() {
                 @Override
-                public ym<? extends PostConfig> call(String s) {
+                public Observable<? extends PostConfig> call(String s) {
 
                     // A fresh subject per launch, created before startActivity so it already
                     // exists when RewardActivity publishes to it.

@@ -36,7 +36,7 @@ public class SuperUserDialog extends VideoDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_super3);
-        initDialog();
+        setupWindow();
     }
 
     private void removeHandleView() {
@@ -66,17 +66,17 @@ public class SuperUserDialog extends VideoDialog {
         // A user who already has super status gets the success toast and the dialog closes at
         // once.
         if (UserManager.getInstance().isSuperUser()) {
-            ToastUtil.show(AppConfigManager.getInstance().getTextConfig().getSuper_recive_success());
+            ToastUtils.showToast(ConfigManager.getInstance().getTexts().getSuper_recive_success());
             dismiss();
         } else {
-            Deblocking deblocking = AppConfigManager.getInstance().getConfig().getDeblocking();
+            Deblocking deblocking = ConfigManager.getInstance().getAppConfig().getDeblocking();
             // The configured template receives two values: the unlock count, then the unlock
             // target.
             if (deblocking != null) {
                 ((TextView) findViewById(R.id.super_deblocking_submit)).setText(String.format(deblocking.getDeblocking_submit(), new Object[]{UserManager.getInstance().getUnlockCount(), UserManager.getInstance().getUnlockTarget()}));
             } else {
                 // Show how many unlocks are still missing
-                ((TextView) findViewById(R.id.super_deblocking_submit)).setText(String.format(AppConfigManager.getInstance().getTextConfig().getSuper_unlocker(), new Object[]{Integer.valueOf(AppConfigManager.getInstance().parseInt(UserManager.getInstance().getUnlockTarget()) - AppConfigManager.getInstance().parseInt(UserManager.getInstance().getUnlockCount()))}));
+                ((TextView) findViewById(R.id.super_deblocking_submit)).setText(String.format(ConfigManager.getInstance().getTexts().getSuper_unlocker(), new Object[]{Integer.valueOf(ConfigManager.getInstance().toInt(UserManager.getInstance().getUnlockTarget()) - ConfigManager.getInstance().toInt(UserManager.getInstance().getUnlockCount()))}));
             }
             waitLayoutThenShowHandle();
         }
@@ -122,16 +122,16 @@ public class SuperUserDialog extends VideoDialog {
                             SuperUserDialog.this.superUserView.stopAnimation();
                         }
                         SuperUserDialog.this.waitLayoutThenShowHandle();
-                        ((TextView) SuperUserDialog.this.findViewById(R.id.super_deblocking_submit)).setText(AppConfigManager.getInstance().getTextConfig().getLoading());
+                        ((TextView) SuperUserDialog.this.findViewById(R.id.super_deblocking_submit)).setText(ConfigManager.getInstance().getTexts().getLoading());
                         UserManager.getInstance().reportAdUnlock(null, null, AdConstants.SUPER_USER_POSITION, postConfig.getIs_click(), new UnlockCallback() {
                             @Override
-                            public void onError(int i, String str) {
+                            public void onFailure(int i, String str) {
                                 // For code 4100, the error text is set and a dialog is offered.
                                 // Confirming it restarts the whole ad flow.
                                 if (4100 == i) {
-                                    ((TextView) SuperUserDialog.this.findViewById(R.id.super_deblocking_submit)).setText(AppConfigManager.getInstance().getTextConfig().getLoading_error());
+                                    ((TextView) SuperUserDialog.this.findViewById(R.id.super_deblocking_submit)).setText(ConfigManager.getInstance().getTexts().getLoading_error());
                                     VipInvalidDialog vipInvalidDialog = new VipInvalidDialog(SuperUserDialog.this.getContext());
-                                    vipInvalidDialog.setMessage(AppConfigManager.getInstance().getTextConfig().getVip_free_invalid());
+                                    vipInvalidDialog.setMessage(ConfigManager.getInstance().getTexts().getVip_free_invalid());
                                     vipInvalidDialog.setOnConfirmListener(new VipInvalidDialog.OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
@@ -141,7 +141,7 @@ public class SuperUserDialog extends VideoDialog {
                                     vipInvalidDialog.show();
                                     return;
                                 }
-                                ((TextView) SuperUserDialog.this.findViewById(R.id.super_deblocking_submit)).setText(AppConfigManager.getInstance().getTextConfig().getSync_error());
+                                ((TextView) SuperUserDialog.this.findViewById(R.id.super_deblocking_submit)).setText(ConfigManager.getInstance().getTexts().getSync_error());
                                 // For any other code, the raw code and message are shown in a
                                 // short toast.
                                 Toast.makeText(SuperUserDialog.this.getContext(), "code:" + i + ",msg:" + str, 0).show();
@@ -211,10 +211,10 @@ public class SuperUserDialog extends VideoDialog {
     private void initViews() {
         String[] subTabs;
         // The status bar spacers are sized to the real status bar height.
-        findViewById(R.id.super_status_bar).getLayoutParams().height = ScreenUtil.getInstance().getStatusBarHeight(getContext());
-        findViewById(R.id.super_status_bar2).getLayoutParams().height = ScreenUtil.getInstance().getStatusBarHeight(getContext());
+        findViewById(R.id.super_status_bar).getLayoutParams().height = DensityUtils.getInstance().getStatusBarHeight(getContext());
+        findViewById(R.id.super_status_bar2).getLayoutParams().height = DensityUtils.getInstance().getStatusBarHeight(getContext());
         final ImageView imageView = (ImageView) findViewById(R.id.ic_ad);
-        final AdConfig adConfig = AppConfigManager.getInstance().getConfig().getAd_config();
+        final AdConfig adConfig = ConfigManager.getInstance().getAppConfig().getAd_config();
         // The floating ad icon is wired and animated only when the ad config status is "1".
         if (adConfig != null && "1".equals(adConfig.getStatus())) {
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -233,7 +233,7 @@ public class SuperUserDialog extends VideoDialog {
             this.translationAnimator = startTranslateAnimation(imageView);
             this.translationAnimator.start();
         }
-        ((TextView) findViewById(R.id.tv_app_name)).setText(AppNameProvider.getInstance().getAppName());
+        ((TextView) findViewById(R.id.tv_app_name)).setText(AppInfoHelper.getAppInfoHelper().getAppName());
         View.OnClickListener clickListener = new View.OnClickListener() {
             public void onClick(View view) {
                 switch (view.getId()) {
@@ -248,10 +248,10 @@ public class SuperUserDialog extends VideoDialog {
                         // retries the refresh. On the loading text, a tap is ignored while a
                         // request runs. On anything else, a tap starts the ad flow.
                         String charSequence = ((TextView) SuperUserDialog.this.findViewById(R.id.super_deblocking_submit)).getText().toString();
-                        if (AppConfigManager.getInstance().getTextConfig().getLoading_error().equals(charSequence)) {
+                        if (ConfigManager.getInstance().getTexts().getLoading_error().equals(charSequence)) {
                             SuperUserDialog.this.doUnlockRequest();
                             return;
-                        } else if (!AppConfigManager.getInstance().getTextConfig().getLoading().equals(charSequence)) {
+                        } else if (!ConfigManager.getInstance().getTexts().getLoading().equals(charSequence)) {
                             SuperUserDialog.this.requestUnlockConfig();
                             return;
                         } else {
@@ -265,7 +265,7 @@ public class SuperUserDialog extends VideoDialog {
         this.superUserView = (SuperUserView) findViewById(R.id.el_init);
         this.superUserView.setOnClickListener(clickListener);
         findViewById(R.id.super_set5).setOnClickListener(clickListener);
-        Deblocking deblocking = AppConfigManager.getInstance().getConfig().getDeblocking();
+        Deblocking deblocking = ConfigManager.getInstance().getAppConfig().getDeblocking();
         if (deblocking != null) {
             subTabs = getSubTabs(deblocking);
             // Fewer than four sub tabs leaves the layout's own tab texts in place.
@@ -275,9 +275,9 @@ public class SuperUserDialog extends VideoDialog {
                 ((TextView) findViewById(R.id.super_sub_tab3_2)).setText(subTabs[2]);
                 ((TextView) findViewById(R.id.super_sub_tab4_2)).setText(subTabs[3]);
             }
-            ((TextView) findViewById(R.id.super_tips_2)).setText(AppConfigManager.getInstance().formatText(deblocking.getTips()));
-            ((TextView) findViewById(R.id.super_deblocking_tips)).setText(AppConfigManager.getInstance().formatText(deblocking.getDeblocking_tips()));
-            ((TextView) findViewById(R.id.super_deblocking_submit)).setText(AppConfigManager.getInstance().formatText(deblocking.getDeblocking_submit()));
+            ((TextView) findViewById(R.id.super_tips_2)).setText(ConfigManager.getInstance().formatText(deblocking.getTips()));
+            ((TextView) findViewById(R.id.super_deblocking_tips)).setText(ConfigManager.getInstance().formatText(deblocking.getDeblocking_tips()));
+            ((TextView) findViewById(R.id.super_deblocking_submit)).setText(ConfigManager.getInstance().formatText(deblocking.getDeblocking_submit()));
             ImageView avatarView = (ImageView) findViewById(R.id.super_avatar_2);
             ((TextView) findViewById(R.id.super_nickname_2)).setText("游客");
             ((TextView) findViewById(R.id.super_userid_2)).setText(new StringBuilder().append("ID：").append(UserManager.getInstance().getUserId()).toString());
@@ -291,7 +291,7 @@ public class SuperUserDialog extends VideoDialog {
                     closeView2.setVisibility(0);
                 } else {
                     // A non-empty show_close_display is parsed as the reveal delay in seconds.
-                    scheduleCloseButton(AppConfigManager.getInstance().parseDouble(deblocking.getShow_close_display()));
+                    scheduleCloseButton(ConfigManager.getInstance().parseDouble(deblocking.getShow_close_display()));
                 }
                 closeView.setOnClickListener(clickListener);
                 closeView2.setOnClickListener(clickListener);
@@ -305,7 +305,7 @@ public class SuperUserDialog extends VideoDialog {
         View rootView2 = findViewById(R.id.root_dialog_view_2);
         // A user with at least one unlock starts on the second root view with the animation
         // stopped. A user with none starts on the first root view with the animation running.
-        if (AppConfigManager.getInstance().parseInt(UserManager.getInstance().getUnlockCount()) > 0) {
+        if (ConfigManager.getInstance().toInt(UserManager.getInstance().getUnlockCount()) > 0) {
             rootView.setVisibility(4);
             rootView2.setVisibility(0);
             this.superUserView.stopAnimation();
@@ -331,7 +331,7 @@ public class SuperUserDialog extends VideoDialog {
         gifImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         gifImageView.setImageResource(R.drawable.yww_zxrlr_jsnnz_wivb_hander);
         // The hand is 50 dp wide, and its height follows the gif's aspect ratio.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtil.getInstance().dp2px(50.0f), -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.getInstance().dp2px(50.0f), -2);
         gifImageView.setId(R.id.super_user_handel);
         gifImageView.setLayoutParams(layoutParams);
         viewGroup.addView(gifImageView);
@@ -339,9 +339,9 @@ public class SuperUserDialog extends VideoDialog {
         view.getLocationInWindow(location);
         // X is half the screen width plus 20 dp. On a 1080 px screen at density 3, that is 540 +
         // 60 = 600.
-        gifImageView.setX((float) ((ScreenUtil.getInstance().getScreenWidth() / 2) + ScreenUtil.getInstance().dp2px(20.0f)));
+        gifImageView.setX((float) ((DensityUtils.getInstance().getScreenWidth() / 2) + DensityUtils.getInstance().dp2px(20.0f)));
         // Y is the anchor's top in the window plus 27 dp.
-        gifImageView.setY((float) (location[1] + ScreenUtil.getInstance().dp2px(27.0f)));
+        gifImageView.setY((float) (location[1] + DensityUtils.getInstance().dp2px(27.0f)));
     }
 
     private AnimatorSet startScaleAnimation(View view) {
@@ -372,7 +372,7 @@ public class SuperUserDialog extends VideoDialog {
     private ObjectAnimator startTranslateAnimation(View view) {
         // Bobs the view up by 62 dp and back, 800 ms each way, without end. The caller must start
         // it.
-        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(view, "translationY", new float[]{0.0f, (float) (-ScreenUtil.getInstance().dp2px(62.0f))});
+        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(view, "translationY", new float[]{0.0f, (float) (-DensityUtils.getInstance().dp2px(62.0f))});
         translateAnimator.setDuration(800);
         translateAnimator.setRepeatCount(-1);
         translateAnimator.setRepeatMode(2);
@@ -389,11 +389,11 @@ public class SuperUserDialog extends VideoDialog {
             this.superUserView.stopAnimation();
         }
         waitLayoutThenShowHandle();
-        ((TextView) findViewById(R.id.super_deblocking_submit)).setText(AppConfigManager.getInstance().getTextConfig().getLoading());
+        ((TextView) findViewById(R.id.super_deblocking_submit)).setText(ConfigManager.getInstance().getTexts().getLoading());
         UserManager.getInstance().refreshUnlockState(new UnlockCallback() {
             @Override
-            public void onError(int i, String str) {
-                ((TextView) SuperUserDialog.this.findViewById(R.id.super_deblocking_submit)).setText(AppConfigManager.getInstance().getTextConfig().getLoading_error());
+            public void onFailure(int i, String str) {
+                ((TextView) SuperUserDialog.this.findViewById(R.id.super_deblocking_submit)).setText(ConfigManager.getInstance().getTexts().getLoading_error());
                 Toast.makeText(SuperUserDialog.this.getContext(), "code:" + i + ",msg:" + str, 0).show();
             }
 
@@ -447,7 +447,7 @@ public class SuperUserDialog extends VideoDialog {
 
     @Override
     public void show() {
-        Deblocking deblocking = AppConfigManager.getInstance().getConfig().getDeblocking();
+        Deblocking deblocking = ConfigManager.getInstance().getAppConfig().getDeblocking();
         if (deblocking != null) {
             // A non-empty bgm is played instead of the bundled video.
             if (TextUtils.isEmpty(deblocking.getBgm())) {

@@ -48,7 +48,7 @@ public class UnlockDialog extends VideoDialog {
     }
 
     @Override
-    public void initViews() {
+    public void initDialogViews() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View ivBg = findViewById(R.id.dialog_bg);
             ivBg.setOutlineProvider(new RoundedOutlineProvider(DensityUtils.getInstance().dpToPx(10.0F)));

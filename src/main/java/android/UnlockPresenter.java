@@ -307,7 +307,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                                      if (response.getData() != null) {
                                          // 广告设置
                                          AdConfigHelper.getAdConfigHelper().applyConfig(response.getData());
-                                         AppConfigHelper.getInstance()
+                                         ConfigManager.getInstance()
                                                         .saveAppConfig(BookApplication.getInstance().getContext(),
                                                                 response.getData());
                                          callback.onSuccess(response.getData());

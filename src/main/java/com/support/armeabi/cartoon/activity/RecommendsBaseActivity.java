@@ -1,16 +1,15 @@
 package com.support.armeabi.cartoon.activity;
 
+import android.Navigator;
+import android.TipToastManager;
 import android.ah;
 import android.content.Intent;
 import android.ng;
-import android.nh;
-import android.oh;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.vi;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,10 +43,10 @@ public class RecommendsBaseActivity extends BaseActivity<ah> implements ng.b {
 
     /**
      * page is raised before the request so showCartoons sees a value above 1 and appends instead
-     * of replacing; nothing is sent while presenter.H() returns true.
+     * of replacing; nothing is sent while presenter.isLoading() returns true.
      */
     private void requestPage() {
-        if (null != presenter && !presenter.H()) {
+        if (null != presenter && !presenter.isLoading()) {
             page = page + 1;
             presenter.e("1", type, "1", page, 12, true);
         }
@@ -58,7 +57,7 @@ public class RecommendsBaseActivity extends BaseActivity<ah> implements ng.b {
         // Read before onRefresh below, because every request passes type.
         type = getIntent().getStringExtra("type");
         presenter = new ah();
-        presenter.i(this);
+        presenter.attachView(this);
         // Runs last so the presenter already exists when onRefresh checks it.
         onRefresh();
     }
@@ -107,7 +106,7 @@ public class RecommendsBaseActivity extends BaseActivity<ah> implements ng.b {
                     CartoonItem data = (CartoonItem) o;
                     // A non-empty jump url wins; the detail screen opens only when it is empty.
                     if (!TextUtils.isEmpty(data.getJump_url())) {
-                        nh.l(data.getJump_url());
+                        Navigator.openUrl(data.getJump_url());
                         return;
                     }
                     Intent intent = new Intent(getContext(), DetailsBaseActivity.class);
@@ -143,13 +142,13 @@ public class RecommendsBaseActivity extends BaseActivity<ah> implements ng.b {
     @Override
     public void onPause() {
         super.onPause();
-        oh.f().h();
+        TipToastManager.getInstance().cancelHide();
     }
 
     @Override
     public void onRefresh() {
         super.onRefresh();
-        if (null != presenter && !presenter.H()) {
+        if (null != presenter && !presenter.isLoading()) {
             // Back to page 1 so the response replaces the list rather than being appended.
             page = 1;
             presenter.e("1", type, "1", 1, 12, true);
@@ -159,8 +158,8 @@ public class RecommendsBaseActivity extends BaseActivity<ah> implements ng.b {
     @Override
     public void onResume() {
         super.onResume();
-        oh.f().d(vi.D().w());
-        if (null != presenter && !presenter.H()) {
+        TipToastManager.getInstance().showRewardTip(TipToastManager.getInstance().tipType);
+        if (null != presenter && !presenter.isLoading()) {
             if (null != refreshLayout && refreshLayout.isShown()) {
                 refreshLayout.setRefreshing(false);
             }

@@ -1,11 +1,11 @@
 package com.support.armeabi.cartoon.adapter;
 
-import android.nh;
+import android.AdManager;
+import android.ConfigManager;
+import android.DensityUtils;
+import android.Navigator;
 import android.text.TextUtils;
-import android.vi;
 import android.view.View;
-import android.xh;
-import android.yi;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -61,9 +61,9 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
     private void convertExpressAd(BaseViewHolder helper, CartoonIndex item) {
         if (null != item) {
             ExpressAdView view = helper.getView(R.id.express_ad);
-            PostConfig config = xh.m().g();
+            PostConfig config = AdManager.getInstance().getPostConfig();
             if (null != config && !TextUtils.isEmpty(config.getAd_code())) {
-                view.setAdWidth(yi.b().g() - 32.0F);
+                view.setAdWidth(DensityUtils.getInstance().getScreenWidthDp() - 32.0F);
                 view.setAdType(config.getAd_type());
                 view.setAdSource(config.getAd_source());
                 view.setAdPost(config.getAd_code());
@@ -81,9 +81,9 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The target ignores the item: it is always the scheme from vi.D().H() followed by
+                // The target ignores the item: it is always the scheme from the app config followed by
                 // "://jump?type=102".
-                nh.l(vi.D().H().getScheme() + "://jump?type=102");
+                Navigator.openUrl(ConfigManager.getInstance().getAppConfig().getScheme() + "://jump?type=102");
             }
         });
     }

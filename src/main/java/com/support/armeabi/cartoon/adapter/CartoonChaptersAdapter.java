@@ -1,15 +1,15 @@
 package com.support.armeabi.cartoon.adapter;
 
-import android.gi;
+import android.DensityUtils;
+import android.ImageLoader;
+import android.RoundedOutlineProvider;
 import android.os.Build;
 import android.support.annotation.Nullable;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
-import android.wi;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.yi;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -50,9 +50,9 @@ public class CartoonChaptersAdapter extends BaseQuickAdapter<Chapter, BaseViewHo
 
             ImageView imageView = holder.getView(R.id.item_cover);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                imageView.setOutlineProvider(new gi(yi.b().a(3.0F)));
+                imageView.setOutlineProvider(new RoundedOutlineProvider(DensityUtils.getInstance().dpToPx(3.0F)));
             }
-            wi.a().r(imageView, item.getChaptercover());
+            ImageLoader.getInstance().displayImage(imageView, item.getChaptercover());
         }
     }
 

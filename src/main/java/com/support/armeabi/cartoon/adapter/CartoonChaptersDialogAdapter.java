@@ -1,15 +1,15 @@
 package com.support.armeabi.cartoon.adapter;
 
-import android.gi;
+import android.DensityUtils;
+import android.ImageLoader;
+import android.RoundedOutlineProvider;
 import android.graphics.Color;
 import android.os.Build;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
-import android.wi;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.yi;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -48,13 +48,13 @@ public class CartoonChaptersDialogAdapter extends BaseQuickAdapter<Chapter, Base
 
             ImageView imageView = holder.getView(R.id.item_cover);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                imageView.setOutlineProvider(new gi(yi.b().a(3.0F)));
+                imageView.setOutlineProvider(new RoundedOutlineProvider(DensityUtils.getInstance().dpToPx(3.0F)));
             }
 
             TextView tvAddTime = holder.getView(R.id.item_duration);
             tvAddTime.setText(item.getAddtime());
 
-            wi.a().r(imageView, item.getChaptercover());
+            ImageLoader.getInstance().displayImage(imageView, item.getChaptercover());
         }
     }
 

@@ -1,12 +1,12 @@
 package com.support.armeabi.cartoon.adapter;
 
-import android.gi;
+import android.ConfigManager;
+import android.DensityUtils;
+import android.ImageLoader;
+import android.RoundedOutlineProvider;
 import android.os.Build;
 import android.support.annotation.Nullable;
-import android.vi;
-import android.wi;
 import android.widget.ImageView;
-import android.yi;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,18 +23,18 @@ public class CartoonChatsAdapter extends BaseQuickAdapter<Chat, BaseViewHolder> 
     @Override
     public void convert(BaseViewHolder holder, Chat item) {
         if (null != item) {
-            // Name and content are passed through vi.D().g and vi.D().i before display, not set
+            // Name and content are passed through ConfigManager.convertText before display, not set
             // raw.
-            holder.setText(R.id.item_chat_nickname, vi.D().g(item.getName()))
+            holder.setText(R.id.item_chat_nickname, ConfigManager.getInstance().convertText(item.getName()))
                     .setText(R.id.item_chat_time, item.getTime())
-                    .setText(R.id.item_chat_content, vi.D().i(item.getContent()));
+                    .setText(R.id.item_chat_content, ConfigManager.getInstance().convertText(item.getContent()));
 
             ImageView avatar = holder.getView(R.id.item_chat_avatar);
             // setOutlineProvider exists only from API 21, so older devices get no rounded outline.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                avatar.setOutlineProvider(new gi(yi.b().a(4.0F)));
+                avatar.setOutlineProvider(new RoundedOutlineProvider(DensityUtils.getInstance().dpToPx(4.0F)));
             }
-            wi.a().r(avatar, item.getAvatar());
+            ImageLoader.getInstance().displayImage(avatar, item.getAvatar());
         }
     }
 }

@@ -1,18 +1,18 @@
 package com.support.armeabi.cartoon.adapter;
 
-import android.gi;
+import android.AdManager;
+import android.ConfigManager;
+import android.DensityUtils;
+import android.ImageLoader;
+import android.RoundedOutlineProvider;
+import android.UserManager;
 import android.os.Build;
-import android.qi;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.ui;
 import android.view.View;
-import android.wi;
 import android.widget.ImageView;
-import android.xh;
-import android.yi;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,9 +33,9 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
     public CartoonClassAdapter(@Nullable List<CartoonItem> data) {
         super(data);
 
-        // Integer math, divided by 3 before scaling, so it truncates twice; e.g. if yi.b().f() is
-        // 1080 and yi.b().a(39.0F) is 117: (1080 - 117) / 3 = 321, 321 * 150 / 112 = 429.
-        itemHeight = (yi.b().f() - yi.b().a(39.0F)) / 3 * 150 / 112;
+        // Integer math, divided by 3 before scaling, so it truncates twice; e.g. if DensityUtils.getInstance().getScreenWidth() is
+        // 1080 and DensityUtils.getInstance().dpToPx(39.0F) is 117: (1080 - 117) / 3 = 321, 321 * 150 / 112 = 429.
+        itemHeight = (DensityUtils.getInstance().getScreenWidth() - DensityUtils.getInstance().dpToPx(39.0F)) / 3 * 150 / 112;
 
         addItemType(0, R.layout.item_recyler_unkonwn);
         addItemType(1, R.layout.item_cartoon_item_class);
@@ -48,25 +48,25 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
             helper.itemView.setTag(item);
 
             ImageView bookVip = helper.getView(R.id.item_book_status);
-            // The badge drawable depends on qi.q().A() and is set on every bind, so recycled
+            // The badge drawable depends on UserManager.getInstance().isVip() and is set on every bind, so recycled
             // holders never keep an old one.
-            bookVip.setImageResource(qi.q().A() ? R.drawable.status_irh_zokoqm_wamncd_uwh_vip : R.drawable.status_txk_lul_mfd_bvop_noimal);
+            bookVip.setImageResource(UserManager.getInstance().isVip() ? R.drawable.status_irh_zokoqm_wamncd_uwh_vip : R.drawable.status_txk_lul_mfd_bvop_noimal);
 
             View groups = helper.getView(R.id.item_book_group);
             // Set on each bind because holders are reused across positions.
             groups.getLayoutParams().height = itemHeight;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                groups.setOutlineProvider(new gi(yi.b().a(3.0F)));
+                groups.setOutlineProvider(new RoundedOutlineProvider(DensityUtils.getInstance().dpToPx(3.0F)));
             }
 
             helper.setText(R.id.item_book_title, item.getTitle())
-                    .setText(R.id.item_book_category, ui.h().f(item.getCategory()));
+                    .setText(R.id.item_book_category, ConfigManager.getInstance().formatCategories(item.getCategory()));
 
             ImageView cover = helper.getView(R.id.item_book_cover);
             // Set to a drawable before the image request so a recycled cell does not keep the
             // previous cover.
-            cover.setImageResource(qi.q().A() ? R.drawable.status_irh_zokoqm_wamncd_uwh_vip : R.drawable.status_txk_lul_mfd_bvop_noimal);
-            wi.a().r(cover, item.getCover());
+            cover.setImageResource(UserManager.getInstance().isVip() ? R.drawable.status_irh_zokoqm_wamncd_uwh_vip : R.drawable.status_txk_lul_mfd_bvop_noimal);
+            ImageLoader.getInstance().displayImage(cover, item.getCover());
         }
     }
 
@@ -79,9 +79,9 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
     private void bindExpressAd(BaseViewHolder helper, CartoonItem item) {
         if (null != item) {
             ExpressAdView view = helper.getView(R.id.express_ad);
-            PostConfig config = xh.m().g();
+            PostConfig config = AdManager.getInstance().getPostConfig();
             if (null != config && !TextUtils.isEmpty(config.getAd_code())) {
-                view.setAdWidth(yi.b().g() - 32.0F);
+                view.setAdWidth(DensityUtils.getInstance().getScreenWidthDp() - 32.0F);
                 view.setAdType(config.getAd_type());
                 view.setAdSource(config.getAd_source());
                 view.setAdPost(config.getAd_code());

@@ -1,13 +1,13 @@
 package com.support.armeabi.cartoon.adapter;
 
-import android.gi;
+import android.DensityUtils;
+import android.ImageLoader;
+import android.RoundedOutlineProvider;
+import android.UserManager;
 import android.os.Build;
-import android.qi;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.wi;
 import android.widget.ImageView;
-import android.yi;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,9 +24,9 @@ public class CartoonFollowAdapter extends BaseQuickAdapter<CartoonItem, BaseView
 
     public CartoonFollowAdapter(@Nullable List<CartoonItem> data) {
         super(R.layout.item_cartoon_item_follow, data);
-        // Integer math; e.g. if yi.b().f() is 1080 and yi.b().a(76.0F) is 228: (1080 - 228) / 3 =
+        // Integer math; e.g. if DensityUtils.getInstance().getScreenWidth() is 1080 and DensityUtils.getInstance().dpToPx(76.0F) is 228: (1080 - 228) / 3 =
         // 284, 284 * 140 / 100 = 397.
-        itemHeight = (yi.b().f() - yi.b().a(76.0F)) / 3 * 140 / 100;
+        itemHeight = (DensityUtils.getInstance().getScreenWidth() - DensityUtils.getInstance().dpToPx(76.0F)) / 3 * 140 / 100;
     }
 
     @Override
@@ -35,21 +35,21 @@ public class CartoonFollowAdapter extends BaseQuickAdapter<CartoonItem, BaseView
             holder.itemView.setTag(item);
 
             ImageView bookVip = holder.getView(R.id.item_book_status);
-            bookVip.setImageResource(qi.q().A() ? R.drawable.status_irh_zokoqm_wamncd_uwh_vip : R.drawable.status_txk_lul_mfd_bvop_noimal);
+            bookVip.setImageResource(UserManager.getInstance().isVip() ? R.drawable.status_irh_zokoqm_wamncd_uwh_vip : R.drawable.status_txk_lul_mfd_bvop_noimal);
 
             View groups = holder.getView(R.id.item_book_group);
             // Applied on every bind because the holder may come from another position.
             groups.getLayoutParams().height = itemHeight;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                groups.setOutlineProvider(new gi(yi.b().a(3.0F)));
+                groups.setOutlineProvider(new RoundedOutlineProvider(DensityUtils.getInstance().dpToPx(3.0F)));
             }
 
             holder.setText(R.id.item_book_title, item.getTitle());
 
             ImageView cover = holder.getView(R.id.item_book_cover);
             // Reset before the image request so a reused cell does not show the previous cover.
-            cover.setImageResource(qi.q().A() ? R.drawable.status_irh_zokoqm_wamncd_uwh_vip : R.drawable.status_txk_lul_mfd_bvop_noimal);
-            wi.a().r(cover, item.getCover());
+            cover.setImageResource(UserManager.getInstance().isVip() ? R.drawable.status_irh_zokoqm_wamncd_uwh_vip : R.drawable.status_txk_lul_mfd_bvop_noimal);
+            ImageLoader.getInstance().displayImage(cover, item.getCover());
         }
     }
 }

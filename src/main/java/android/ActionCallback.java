@@ -1,0 +1,4 @@
+package android;
+
+public interface ActionCallback<T> extends rx.functions.Action1<T> {
+}

@@ -1,0 +1,7 @@
+package android;
+
+/**
+ * Common parent of the ad listeners.
+ */
+public interface BaseAdListener {
+}

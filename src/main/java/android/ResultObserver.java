@@ -1,0 +1,4 @@
+package android;
+
+public abstract class ResultObserver<T> extends rx.Subscriber<T> {
+}

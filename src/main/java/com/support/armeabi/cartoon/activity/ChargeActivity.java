@@ -1,0 +1,6 @@
+package com.support.armeabi.cartoon.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class ChargeActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package com.support.armeabi.mob;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class SplashActivity extends AppCompatActivity {
+}
