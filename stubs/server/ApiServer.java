@@ -43,6 +43,7 @@ public class ApiServer {
     public static final int CODE_OK = 1;
     public static final int CODE_ERROR = 0;
     public static final int CODE_LOCKED = 3002;
+    public static final int CODE_VIP_FREE_INVALID = 4100;
 
     /**
      * A report received at /uv.json or /pmuplogs.json, with its URL-decoded query params.
@@ -66,6 +67,10 @@ public class ApiServer {
     }
 
     public final List<Report> reports = Collections.synchronizedList(new ArrayList<Report>());
+    /** The params (query and form) of the last /api/user/ request. */
+    public volatile Map<String, String> lastParams;
+    /** Endpoints that answer CODE_ERROR, so that tests can see a request fail. */
+    public final Set<String> failing = Collections.synchronizedSet(new HashSet<String>());
     private final JsonObject catalogue;
     private final Map<String, JsonObject> books = new LinkedHashMap<>();
     private final Map<String, JsonObject> users = new HashMap<>();
@@ -137,6 +142,7 @@ public class ApiServer {
                 reports.add(new Report(path, params));
                 answer.addProperty("code", CODE_OK);
             } else if (path.startsWith("/api/user/")) {
+                lastParams = params;
                 try {
                     JsonElement data;
                     synchronized (this) {
@@ -161,6 +167,9 @@ public class ApiServer {
     }
 
     private JsonElement api(String endpoint, Map<String, String> p) {
+        if (failing.contains(endpoint)) {
+            throw new ApiError(CODE_ERROR, "接口失败：" + endpoint);
+        }
         String type = p.get("type");
         switch (endpoint) {
             case "get_config":
@@ -245,6 +254,11 @@ public class ApiServer {
             case "cartoon_adv":
             case "chapter_adv": {
                 JsonObject user = user(p.get("userid"));
+                // The free super status is earned once: a super-user video from a user who already
+                // has it is refused, and not counted.
+                if ("super_user".equals(type) && "1".equals(str(user, "is_super"))) {
+                    throw new ApiError(CODE_VIP_FREE_INVALID, "免费会员已失效");
+                }
                 int num = toInt(str(user, "unlock_num"), 0) + 1;
                 user.addProperty("unlock_num", String.valueOf(num));
                 if (num >= toInt(str(user, "unlock_target"), 0)) {
@@ -351,7 +365,7 @@ public class ApiServer {
     }
 
     private String detailsUrl(String bookId) {
-        return str(catalogue.get("config"), "scheme") + "://jump?type=45&book_id=" + bookId;
+        return str(catalogue.get("config"), "scheme") + "://jump?type=45&id=" + bookId;
     }
 
     private JsonArray banners() {

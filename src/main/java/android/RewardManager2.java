@@ -80,7 +80,16 @@ public class RewardManager2 {
 
             @Override
             public void onReward() {
-                UserManager.getInstance().reportChapterAdUnlock(null, null, AdConstants.TYPE_TASK, config.getAd_code(), null);
+                // The report refreshes the user only for a caller that listens.
+                UserManager.getInstance().reportChapterAdUnlock(null, null, AdConstants.TYPE_TASK, config.getAd_code(), new UnlockCallback() {
+                    @Override
+                    public void onSuccess(Object data) {
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                    }
+                });
             }
         });
         rewardAd.load();

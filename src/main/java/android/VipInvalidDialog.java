@@ -1,6 +1,8 @@
 package android;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +22,10 @@ public class VipInvalidDialog extends VideoDialog {
 
     public VipInvalidDialog(Context context) {
         super(context);
+        // Opened from another dialog, whose context only wraps the activity it must show over.
+        if (context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() instanceof Activity) {
+            activity = (Activity) ((ContextWrapper) context).getBaseContext();
+        }
         setContentView(R.layout.dialog_vip_invalid);
         applyCenterGravity(Gravity.CENTER);
     }

@@ -2,10 +2,13 @@ package android;
 
 import com.google.gson.reflect.TypeToken;
 import com.net.api.bean.ResultInfo;
+import com.net.api.bean.ResultList;
 import com.support.armeabi.cartoon.bean.CartoonData;
 import com.support.armeabi.cartoon.bean.CartoonInfo;
+import com.support.armeabi.cartoon.bean.CartoonItem;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -109,6 +112,48 @@ public class ah extends BasePresenter<ng.b> {
                         } else {
                             AdManager.getInstance().setPostConfig(resultInfo.getData().getAd_item_config());
                             view.showIndex(resultInfo.getData());
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * The user's followed comics, shown through showCartoons; none gives an empty list, not an error.
+     */
+    public void requestFollowList() {
+        if (view == null || isLoading()) return;
+        loading = true;
+        Type resultType = new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
+        }.getType();
+        addSubscription(ApiClient.getInstance().<ResultInfo<ResultList<CartoonItem>>>request(ApiUrls.getApiUrls().getCartoonFollowListUrl(),
+                resultType, getDefaultParams(), isCacheEnabled, isForceRefresh, isRetryEnabled)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<ResultInfo<ResultList<CartoonItem>>>() {
+                    @Override
+                    public void onCompleted() {
+                        loading = false;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        loading = false;
+                        if (view != null) {
+                            view.showError(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(ResultInfo<ResultList<CartoonItem>> resultInfo) {
+                        loading = false;
+                        if (view == null) return;
+                        if (resultInfo == null) {
+                            view.showError(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED);
+                        } else if (ApiUrls.CODE_SUCCESS != resultInfo.getCode()) {
+                            view.showError(resultInfo.getCode(), resultInfo.getMessage());
+                        } else if (resultInfo.getData() == null || resultInfo.getData().getList() == null) {
+                            view.showCartoons(new ArrayList<CartoonItem>());
+                        } else {
+                            view.showCartoons(resultInfo.getData().getList());
                         }
                     }
                 }));

@@ -43,6 +43,10 @@ public class CartoonDetails {
     public String read;
     public String record_id;
     public String sort;
+    /**
+     * The rating out of five as text, e.g. "4.5".
+     */
+    public String star;
     public String status;
     public String title;
     public String type;
@@ -128,6 +132,10 @@ public class CartoonDetails {
 
     public String getSort() {
         return sort;
+    }
+
+    public String getStar() {
+        return star;
     }
 
     public String getStatus() {
