@@ -62,7 +62,7 @@ public abstract class CartoonsSection extends LinearLayout {
                 Intent intent = new Intent(getContext(), RecommendsBaseActivity.class);
                 intent.putExtra("type", index.getType());
                 intent.putExtra("title", index.getTitle());
-                startActivity(intent);
+                startActivity(getContext(), intent);
             }
         });
         header.addView(moreView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -79,7 +79,7 @@ public abstract class CartoonsSection extends LinearLayout {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Object o = view.getTag();
                 if (o instanceof CartoonItem) {
-                    openBook((CartoonItem) o);
+                    openBook(getContext(), (CartoonItem) o);
                 }
             }
         });
@@ -99,19 +99,18 @@ public abstract class CartoonsSection extends LinearLayout {
     }
 
     /** A non-empty jump url wins; otherwise the detail screen opens. */
-    private void openBook(CartoonItem item) {
+    public static void openBook(Context context, CartoonItem item) {
         if (!TextUtils.isEmpty(item.getJump_url())) {
             Navigator.openUrl(item.getJump_url());
             return;
         }
-        Intent intent = new Intent(getContext(), DetailsBaseActivity.class);
+        Intent intent = new Intent(context, DetailsBaseActivity.class);
         intent.putExtra("id", item.getId());
         intent.putExtra("cover", item.getCover());
-        startActivity(intent);
+        startActivity(context, intent);
     }
 
-    private void startActivity(Intent intent) {
-        Context context = getContext();
+    private static void startActivity(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -4,7 +4,6 @@ import android.AdLogger;
 import android.ConfigManager;
 import android.IndexHeaderContracts;
 import android.IndexHeaderPresenter;
-import android.Navigator;
 import android.RewardManager2;
 import android.UnlockCallback;
 import android.UserManager;
@@ -23,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.support.armeabi.R;
 import com.support.armeabi.base.BaseActivity;
 import com.support.armeabi.cartoon.activity.CategoryBaseActivity;
-import com.support.armeabi.cartoon.activity.DetailsBaseActivity;
+import com.support.armeabi.cartoon.view.CartoonsSection;
 import com.support.armeabi.cartoon.adapter.CartoonAdapter;
 import com.support.armeabi.cartoon.adapter.CartoonFollowAdapter;
 import com.support.armeabi.cartoon.adapter.CartoonTabsAdapter;
@@ -83,7 +82,7 @@ public class MainActivity extends BaseActivity<ah> implements ng.b, IndexHeaderC
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getTag() instanceof CartoonItem) {
-                    openBook((CartoonItem) view.getTag());
+                    CartoonsSection.openBook(getContext(), (CartoonItem) view.getTag());
                 }
             }
         };
@@ -180,20 +179,6 @@ public class MainActivity extends BaseActivity<ah> implements ng.b, IndexHeaderC
         super.onDestroy();
         headerPresenter.detachView();
         followPresenter.detachView();
-    }
-
-    /**
-     * A non-empty jump url wins; otherwise the detail screen opens.
-     */
-    private void openBook(CartoonItem item) {
-        if (!TextUtils.isEmpty(item.getJump_url())) {
-            Navigator.openUrl(item.getJump_url());
-            return;
-        }
-        Intent intent = new Intent(getContext(), DetailsBaseActivity.class);
-        intent.putExtra("id", item.getId());
-        intent.putExtra("cover", item.getCover());
-        startActivity(intent);
     }
 
     @Override
