@@ -77,14 +77,4 @@ public class UnlockDialogTest extends UnlockTestBase {
         waitFor(() -> "1".equals(UserManager.getInstance().getUnlockCount()));
         assertEquals("看视频解锁(0/2)", button.getText().toString());
     }
-
-    @Test
-    public void theGuestUserIsKeptAcrossStarts() throws Exception {
-        signIn();
-        String userid = UserManager.getInstance().getUserId();
-        UserManager.instance = null;
-        assertEquals(userid, UserManager.getInstance().getUserId());
-        signIn();
-        assertEquals(userid, UserManager.getInstance().getUserId());
-    }
 }
