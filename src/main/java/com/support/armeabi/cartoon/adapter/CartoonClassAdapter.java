@@ -33,8 +33,8 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
     public CartoonClassAdapter(@Nullable List<CartoonItem> data) {
         super(data);
 
-        // Integer math, divided by 3 before scaling, so it truncates twice; e.g. if DensityUtils.getInstance().getScreenWidth() is
-        // 1080 and DensityUtils.getInstance().dpToPx(39.0F) is 117: (1080 - 117) / 3 = 321, 321 * 150 / 112 = 429.
+        // Integer math, divided by 3 before scaling, so it truncates twice; e.g. if the screen width is
+        // 1080 and 39 dp is 117: (1080 - 117) / 3 = 321, 321 * 150 / 112 = 429.
         itemHeight = (DensityUtils.getInstance().getScreenWidth() - DensityUtils.getInstance().dpToPx(39.0F)) / 3 * 150 / 112;
 
         addItemType(0, R.layout.item_recyler_unkonwn);
@@ -48,7 +48,7 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
             helper.itemView.setTag(item);
 
             ImageView bookVip = helper.getView(R.id.item_book_status);
-            // The badge drawable depends on UserManager.getInstance().isVip() and is set on every bind, so recycled
+            // The badge drawable depends on the user's VIP state and is set on every bind, so recycled
             // holders never keep an old one.
             bookVip.setImageResource(UserManager.getInstance().isVip() ? R.drawable.status_irh_zokoqm_wamncd_uwh_vip : R.drawable.status_txk_lul_mfd_bvop_noimal);
 

@@ -24,7 +24,7 @@ public class CartoonFollowAdapter extends BaseQuickAdapter<CartoonItem, BaseView
 
     public CartoonFollowAdapter(@Nullable List<CartoonItem> data) {
         super(R.layout.item_cartoon_item_follow, data);
-        // Integer math; e.g. if DensityUtils.getInstance().getScreenWidth() is 1080 and DensityUtils.getInstance().dpToPx(76.0F) is 228: (1080 - 228) / 3 =
+        // Integer math; e.g. if the screen width is 1080 and 76 dp is 228: (1080 - 228) / 3 =
         // 284, 284 * 140 / 100 = 397.
         itemHeight = (DensityUtils.getInstance().getScreenWidth() - DensityUtils.getInstance().dpToPx(76.0F)) / 3 * 140 / 100;
     }
