@@ -1,3 +1,4 @@
+// Stand-in for the app's API server (ServerConfig's host, not to be had here); see the class comment.
 package server;
 
 import com.google.gson.JsonArray;
