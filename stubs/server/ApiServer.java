@@ -197,11 +197,11 @@ public class ApiServer {
                 List<JsonObject> all = booksOf(type, null);
                 int size = Math.max(1, toInt(p.get("size"), 10));
                 int from = Math.min(all.size(), (Math.max(1, toInt(p.get("page"), 1)) - 1) * size);
-                return obj("count", all.size(), "list", items(all.subList(from, Math.min(all.size(), from + size))),
+                return obj("count", all.size(), "list", listItems(all.subList(from, Math.min(all.size(), from + size))),
                         "ad_item_config", feedAd());
             }
             case "cartoon_cate":
-                return obj("list", items(booksOf(type, null)));
+                return obj("list", listItems(booksOf(type, null)));
             case "cartoon_icon":
                 return obj("list", catalogue.get("class_tabs"));
             case "cartoon_blood_list": {
@@ -363,6 +363,25 @@ public class ApiServer {
             items.add(item(book));
         }
         return items;
+    }
+
+    /**
+     * A list page's rows: its books, with one ad row (item_category "3") after the first show_index
+     * of them when the config has a feed ad and the page has that many books.
+     */
+    private JsonArray listItems(List<JsonObject> books) {
+        JsonElement ad = feedAd();
+        int index = ad == null ? -1 : toInt(str(ad, "show_index"), -1);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i <= books.size(); i++) {
+            if (i == index) {
+                list.add(obj("item_category", "3"));
+            }
+            if (i < books.size()) {
+                list.add(item(books.get(i)));
+            }
+        }
+        return list;
     }
 
     private String detailsUrl(String bookId) {

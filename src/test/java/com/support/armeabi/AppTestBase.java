@@ -48,6 +48,21 @@ public abstract class AppTestBase {
     }
 
     /**
+     * The ad statuses of the ad reports the server got, in order.
+     */
+    public String adStatuses() {
+        StringBuilder statuses = new StringBuilder();
+        synchronized (server.reports) {
+            for (ApiServer.Report report : server.reports) {
+                if (report.path.equals("/pmuplogs.json")) {
+                    statuses.append(report.params.get("data").replaceAll(".*\"ad_status\":\"(\\d)\".*", "$1"));
+                }
+            }
+        }
+        return statuses.toString();
+    }
+
+    /**
      * Runs the main looper until the condition holds; requests answer on other threads.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {

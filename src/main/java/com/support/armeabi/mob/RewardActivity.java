@@ -18,7 +18,7 @@ import rx.subjects.PublishSubject;
 /**
  * Plays one reward video (route "7", started by RewardManager): the ad code of the "type" extra's
  * ad type, watched at the "scene" extra (also the tip type), with the tip window of the "window"
- * extra (1 = VIP, else task). When the ad closes after a reward, its PostConfig goes to
+ * extra (1 = VIP, 2 = task, else none). When the ad closes after a reward, its PostConfig goes to
  * RewardManager's subject; any other end completes the subject empty. Either way the screen closes.
  */
 public class RewardActivity extends AppCompatActivity implements RewardVideoListener {
@@ -121,7 +121,7 @@ public class RewardActivity extends AppCompatActivity implements RewardVideoList
     public void inShow() {
         AdLogger.getInstance().reportAdStatus3(config.getAd_source(), scene, type, config.getAd_code());
         TipToastManager.getInstance().showRewardTip(scene);
-        TipToastManager.getInstance().showRewardTipView(this, window == 1 ? 1 : 2);
+        TipToastManager.getInstance().showRewardTipView(this, window);
     }
 
     @Override

@@ -1,11 +1,14 @@
 package com.support.armeabi.lists;
 
+import android.AdManager;
 import android.ServerConfig;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,6 +16,8 @@ import com.support.armeabi.AppTestBase;
 import com.support.armeabi.R;
 import com.support.armeabi.cartoon.activity.CategoryBaseActivity;
 import com.support.armeabi.cartoon.activity.DetailsBaseActivity;
+import com.support.armeabi.mob.bean.PostConfig;
+import com.support.armeabi.mob.photo.ExpressAdView;
 import com.support.armeabi.widgets.ToolBar;
 
 import org.junit.Test;
@@ -42,13 +47,21 @@ public class CategoryTest extends AppTestBase {
     }
 
     @Test
-    public void classTabShowsTheCategoryGridAndACellOpensDetails() throws Exception {
+    public void classTabShowsTheCategoryGridWithItsAdRowAndACellOpensDetails() throws Exception {
+        // The feed ad config the home screen leaves.
+        AdManager.getInstance().setPostConfig(new Gson().fromJson(JsonParser.parseReader(new FileReader("stubs/server/catalogue.json"))
+                .getAsJsonObject().getAsJsonObject("config").getAsJsonArray("ad_code_config").get(1), PostConfig.class));
         CategoryBaseActivity activity = open();
         assertEquals("科幻", ((ToolBar) activity.findViewById(R.id.title_view)).titleView.getText().toString());
         RecyclerView list = activity.findViewById(R.id.category_recycler_view);
-        waitFor(() -> list.getChildCount() == 4);
+        waitFor(() -> list.getChildCount() == 5);
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertEquals("樱花便利店", activity.adapter.getData().get(2).getTitle());
+        // After the feed ad's first 3 books, its ad row fills the grid's width.
+        assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanSizeLookup().getSpanSize(3));
+        ExpressAdView ad = list.getChildAt(3).findViewById(R.id.express_ad);
+        assertEquals("AD", ((TextView) ad.getChildAt(0)).getText().toString());
+        waitFor(() -> "13".equals(adStatuses()));
 
         list.getChildAt(1).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();

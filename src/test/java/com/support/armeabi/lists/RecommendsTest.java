@@ -6,6 +6,7 @@ import android.ServerConfig;
 import android.TipToastManager;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -14,6 +15,7 @@ import com.support.armeabi.R;
 import com.support.armeabi.cartoon.activity.DetailsBaseActivity;
 import com.support.armeabi.cartoon.activity.RecommendsBaseActivity;
 import com.support.armeabi.index.entity.AppConfig;
+import com.support.armeabi.mob.photo.ExpressAdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class RecommendsTest extends AppTestBase {
 
     private ActivityController<RecommendsBaseActivity> open() {
-        // Type 11 is the home section "热门推荐" of 4 books: its page 2 (12 a page) is empty.
+        // Type 11 is the home section "热门推荐" of 4 books, with an ad row after the third: its page 2
+        // (12 a page) is empty.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendsBaseActivity.class)
                 .putExtra("type", "11").putExtra("title", "热门推荐");
         return Robolectric.buildActivity(RecommendsBaseActivity.class, intent).setup();
@@ -43,19 +46,24 @@ public class RecommendsTest extends AppTestBase {
     public void moreOfASectionPagesToTheEndRefreshesAndATapFollowsTheJumpUrl() throws Exception {
         RecommendsBaseActivity activity = open().get();
         RecyclerView list = activity.findViewById(R.id.cat_recycler_view);
-        waitFor(() -> activity.adapter.getData().size() == 4);
-        // Scrolling to the last book of page 1 asks for page 2, whose empty answer ends paging.
+        waitFor(() -> activity.adapter.getData().size() == 5);
         list.scrollToPosition(3);
+        waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
+        ExpressAdView ad = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.express_ad);
+        assertEquals("AD", ((TextView) ad.getChildAt(0)).getText().toString());
+        waitFor(() -> "13".equals(adStatuses()));
+        // Scrolling to the last book of page 1 asks for page 2, whose empty answer ends paging.
+        list.scrollToPosition(4);
         waitFor(() -> activity.adapter.loadMoreEnd);
         assertEquals(2, activity.page);
-        assertEquals(4, activity.adapter.getData().size());
+        assertEquals(5, activity.adapter.getData().size());
         assertEquals("暂无数据", activity.loadingView.textView.getText().toString());
 
         // Pull-to-refresh replaces the list, and paging starts again.
         activity.onRefresh();
         assertEquals(1, activity.page);
         waitFor(() -> !activity.adapter.loadMoreEnd);
-        assertEquals(4, activity.adapter.getData().size());
+        assertEquals(5, activity.adapter.getData().size());
 
         list.scrollToPosition(0);
         waitFor(() -> list.getChildCount() > 0 && list.getChildAdapterPosition(list.getChildAt(0)) == 0);
@@ -77,7 +85,7 @@ public class RecommendsTest extends AppTestBase {
         ServerConfig.getServerConfig().setCustomHost(server.host());
         activity.loadingView.textView.performClick();
         assertEquals("加载中...", activity.loadingView.textView.getText().toString());
-        waitFor(() -> activity.adapter.getData().size() == 4);
+        waitFor(() -> activity.adapter.getData().size() == 5);
         assertEquals("星海旅人", activity.adapter.getData().get(0).getTitle());
     }
 

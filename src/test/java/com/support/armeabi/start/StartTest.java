@@ -11,12 +11,15 @@ import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.support.armeabi.AppTestBase;
 import com.support.armeabi.BookApplication;
 import com.support.armeabi.R;
 import com.support.armeabi.cartoon.activity.CategoryBaseActivity;
+import com.support.armeabi.cartoon.activity.ChargeActivity;
 import com.support.armeabi.cartoon.activity.DetailsBaseActivity;
 import com.support.armeabi.hook.ApplicatoinInfoHook;
 import com.support.armeabi.index.view.MainActivity;
@@ -122,6 +125,17 @@ public class StartTest extends AppTestBase {
         Intent book = shadowOf(BookApplication.getInstance()).getNextStartedActivity();
         assertEquals(DetailsBaseActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("1", book.getStringExtra("id"));
+
+        // The feed's last row, the type-8 block, shows its word and opens the VIP screen.
+        RecyclerView feed = home.findViewById(R.id.main_feed);
+        int last = home.adapter.getData().size() - 1;
+        assertEquals(8, home.adapter.getData().get(last).getItemType());
+        feed.scrollToPosition(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        View block = feed.findViewHolderForAdapterPosition(last).itemView;
+        assertEquals("开通会员", ((TextView) ((ViewGroup) block).getChildAt(0)).getText().toString());
+        block.performClick();
+        assertEquals(ChargeActivity.class.getName(), shadowOf(BookApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -14,8 +14,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ApiServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,18 +22,6 @@ public class RewardActivityTest extends UnlockTestBase {
     public final List<PostConfig> results = new ArrayList<>();
     public final List<Boolean> outcomes = new ArrayList<>();
     public boolean completed;
-
-    public String adStatuses() {
-        StringBuilder statuses = new StringBuilder();
-        synchronized (server.reports) {
-            for (ApiServer.Report report : server.reports) {
-                if (report.path.equals("/pmuplogs.json")) {
-                    statuses.append(report.params.get("data").replaceAll(".*\"ad_status\":\"(\\d)\".*", "$1"));
-                }
-            }
-        }
-        return statuses.toString();
-    }
 
     @Test
     public void aWatchedVideoIsPublishedWithItsTipsAndReports() throws Exception {

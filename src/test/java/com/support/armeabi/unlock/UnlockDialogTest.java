@@ -42,7 +42,8 @@ public class UnlockDialogTest extends UnlockTestBase {
         TextView button = button(dialog);
 
         button.performClick();
-        playReward();
+        // An unlock video shows neither the VIP nor the task window.
+        assertNull(playReward().getWindow().getDecorView().findViewById(R.id.reward_tips));
         waitFor(() -> "看视频解锁(1/2)".equals(button.getText().toString()));
 
         button.performClick();
