@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.support.armeabi.hook.ApplicatoinInfoHook;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class ApplicationInfoProxyHandler implements InvocationHandler {
@@ -29,11 +30,12 @@ public class ApplicationInfoProxyHandler implements InvocationHandler {
                     }
                 }
                 ApplicationInfo ai = (ApplicationInfo) method.invoke(target, args);
-                return new ApplicatoinInfoHook(ai);
+                return ai == null ? null : new ApplicatoinInfoHook(ai);
             }
-        } catch (Throwable th) {
+            return method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
         }
-        return method.invoke(target, args);
     }
 
 }

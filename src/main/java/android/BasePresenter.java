@@ -46,8 +46,10 @@ public class BasePresenter<V extends MvpContracts.ErrorView> implements MvpContr
     public void detachView() {
         view = null;
         connectivityManager = null;
+        // The cut-off request never clears loading itself, and a new view may attach later.
+        loading = false;
         if (subscriptions != null) {
-            subscriptions.unsubscribe();
+            subscriptions.clear();
         }
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);

@@ -41,7 +41,7 @@ public class CommonParamsHelper {
     }
 
     private void putIfNotEmpty(Map<String, String> params, String key, String value) {
-        if (!TextUtils.isEmpty(key)) {
+        if (!TextUtils.isEmpty(value)) {
             params.put(key, value);
         }
     }

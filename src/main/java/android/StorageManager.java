@@ -25,11 +25,13 @@ public class StorageManager {
 
     public static StorageManager getStorageManager() {
         synchronized (StorageManager.class) {
-            if (instanceRef == null || instanceRef.get() == null) {
-                instanceRef = new WeakReference<>(new StorageManager());
+            StorageManager manager = instanceRef == null ? null : instanceRef.get();
+            if (manager == null) {
+                manager = new StorageManager();
+                instanceRef = new WeakReference<>(manager);
             }
 
-            return instanceRef.get();
+            return manager;
         }
     }
 

@@ -66,18 +66,17 @@ public final class TipToastManager {
     }
 
     /**
-     * The toast view is built once and reused. Gravity and the 88dp offset are set only at that
-     * first build, so later calls keep the first gravity.
+     * The toast view is built once and reused; each call sets its gravity with the 88dp offset.
      */
     private void showToastWithGravity(CharSequence text, int gravity) {
         if (tipView == null) {
             toast = new Toast(BookApplication.getInstance().getContext());
             toast.setDuration(Toast.LENGTH_SHORT);
-            toast.setGravity(gravity, 0, DensityUtils.getInstance().dpToPx(88.0F));
             View view = View.inflate(BookApplication.getInstance().getContext(), R.layout.toast_layout, null);
             tipView = (TextView) view.findViewById(R.id.tv_text);
             toast.setView(view);
         }
+        toast.setGravity(gravity, 0, DensityUtils.getInstance().dpToPx(88.0F));
 
         // Empty text shows the literal word "null" rather than an empty toast.
         if (!TextUtils.isEmpty(text)) {
@@ -191,7 +190,7 @@ public final class TipToastManager {
                             toastView = new ToastTaskView(activity);
                             // taskName from setTaskName is put before the configured text. A null
                             // taskName prints as "null".
-                            toastView.setText(String.format("%s" + tips.getToast_window_task(), taskName));
+                            toastView.setText(taskName + tips.getToast_window_task());
                             delayed = ConfigManager.getInstance().toInt(tips.getToast_window_task_delayed());
                         }
                     }

@@ -96,5 +96,12 @@ public class CategoryTest extends AppTestBase {
         // The end text is no retry.
         activity.loadingView.textView.performClick();
         assertEquals("暂无数据", text(activity));
+
+        // A request cut off by detaching the view leaves the presenter free for the next view.
+        activity.presenter.requestCartoonList();
+        activity.presenter.detachView();
+        activity.presenter.attachView(activity);
+        activity.onRefresh();
+        waitFor(() -> "暂无数据".equals(text(activity)));
     }
 }

@@ -41,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HelpersTest extends AppTestBase {
@@ -128,9 +129,15 @@ public class HelpersTest extends AppTestBase {
 
     public static class FakePackageManager {
         public int flags;
+        public int calls;
 
-        public ApplicationInfo getApplicationInfo(String packageName, int flags, int userId) {
+        public ApplicationInfo getApplicationInfo(String packageName, int flags, int userId)
+                throws PackageManager.NameNotFoundException {
             this.flags = flags;
+            calls++;
+            if (!packageName.equals("com.support.armeabi")) {
+                throw new PackageManager.NameNotFoundException(packageName);
+            }
             return new ApplicationInfo();
         }
     }
@@ -146,5 +153,12 @@ public class HelpersTest extends AppTestBase {
         assertNotNull(((ApplicationInfo) info).metaData);
         handler.invoke(null, method, new Object[]{"com.support.armeabi", PackageManager.GET_SHARED_LIBRARY_FILES, 0});
         assertEquals(PackageManager.GET_SHARED_LIBRARY_FILES, target.flags);
+        // The package manager's own error reaches the caller, after one call.
+        try {
+            handler.invoke(null, method, new Object[]{"com.unknown", 0, 0});
+            fail();
+        } catch (PackageManager.NameNotFoundException e) {
+            assertEquals(3, target.calls);
+        }
     }
 }

@@ -52,6 +52,8 @@ public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage,
         if (item != null) {
             helper.itemView.setTag(item);
             ImageView cover = helper.getView(R.id.item_chapter_image);
+            // Without both sizes a recycled row goes back to the layout's wrap_content height.
+            cover.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             if (!TextUtils.isEmpty(item.getHeight()) && !TextUtils.isEmpty(item.getWidth())) {
                 // Scale the image height to the screen width, keeping its aspect ratio
                 int screenWidth = DensityUtils.getInstance().getScreenWidth();
@@ -60,8 +62,6 @@ public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage,
                 int imageHeight = screenWidth * ConfigManager.getInstance().toInt(item.getHeight()) /
                         ConfigManager.getInstance().toInt(item.getWidth());
 
-                // The height is only changed when both sizes are present; otherwise the layout
-                // params are left untouched.
                 ViewGroup.LayoutParams coverLp = cover.getLayoutParams();
                 coverLp.height = imageHeight;
             }
