@@ -41,11 +41,11 @@ public class ToastHelper {
         if (textView == null) {
             toast = new Toast(BookApplication.getInstance().getContext());
             toast.setDuration(Toast.LENGTH_SHORT);
-            toast.setGravity(gravity, 0, DensityUtils.getInstance().dpToPx(88.0F));
             View view = View.inflate(BookApplication.getInstance().getContext(), R.layout.toast_layout, null);
             textView = (TextView) view.findViewById(R.id.tv_text);
             toast.setView(view);
         }
+        toast.setGravity(gravity, 0, DensityUtils.getInstance().dpToPx(88.0F));
 
         if (!TextUtils.isEmpty(text)) {
             textView.setText(text);
