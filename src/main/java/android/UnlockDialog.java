@@ -74,11 +74,11 @@ public class UnlockDialog extends VideoDialog {
                             return;
                         }
 
-                        // A ready RewardManager2 ad is preferred. Otherwise RewardManager shows
+                        // A reward video loaded ahead is preferred. Otherwise RewardManager shows
                         // one, and the unlock is submitted only when the result carries a
                         // non-empty ad code.
-                        if (RewardManager2.getInstance().isRewardReady()) {
-                            RewardManager2.getInstance().showReward();
+                        if (RewardManager.getInstance().isRewardReady()) {
+                            RewardManager.getInstance().showReward();
                         } else {
                             RewardManager.getInstance().showRewardAd(AdConstants.AD_TYPE, AdConstants.AD_PLACEMENT,
                                     null).subscribe(new ActionCallback<PostConfig>() {

@@ -104,9 +104,9 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                                  // list stores null, so the previous task is not kept.
                                  if (response.getData() != null && response.getData().getList() != null &&
                                          response.getData().getList().size() > 0) {
-                                     RewardManager2.getInstance().setRewardTask(response.getData().getList().get(0));
+                                     RewardManager.getInstance().setRewardTask(response.getData().getList().get(0));
                                  } else {
-                                     RewardManager2.getInstance().setRewardTask(null);
+                                     RewardManager.getInstance().setRewardTask(null);
                                  }
 
                                  // Success is reported even when the list is empty, and getData()

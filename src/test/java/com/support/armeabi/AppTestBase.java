@@ -28,7 +28,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         for (String name : new String[]{"ConfigManager", "UserManager", "AdManager", "AdCodeManager", "RewardManager",
-                "RewardManager2", "ServerConfig", "TipToastManager", "AdLogger", "CommonParamsHelper", "AppInfoHelper",
+                "ServerConfig", "TipToastManager", "AdLogger", "CommonParamsHelper", "AppInfoHelper",
                 "ApiClient", "ImageLoader", "AdConfigHelper", "VipManager"}) {
             Field field = Class.forName("android." + name).getField("instance");
             field.set(null, null);

@@ -3,7 +3,6 @@ package com.support.armeabi.start;
 import android.AdConfigHelper;
 import android.PrefsHelper;
 import android.RewardManager;
-import android.RewardManager2;
 import android.ServerConfig;
 import android.UserManager;
 import android.content.Intent;
@@ -77,7 +76,7 @@ public class StartTest extends AppTestBase {
         String userid = UserManager.getInstance().getUserId();
         assertEquals(1, PrefsHelper.getInstance().getInt("first", 0));
         // The UV report and the reward task follow once the user is known.
-        waitFor(() -> RewardManager2.getInstance().getRewardTask() != null && server.reports.stream()
+        waitFor(() -> RewardManager.getInstance().getRewardTask() != null && server.reports.stream()
                 .anyMatch(r -> r.path.equals("/uv.json") && r.params.get("data").contains("index")));
         first.finish();
 

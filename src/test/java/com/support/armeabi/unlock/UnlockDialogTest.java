@@ -1,6 +1,6 @@
 package com.support.armeabi.unlock;
 
-import android.RewardManager2;
+import android.RewardManager;
 import android.ToastUtils;
 import android.UnlockCallback;
 import android.UnlockDialog;
@@ -69,8 +69,8 @@ public class UnlockDialogTest extends UnlockTestBase {
         });
         waitFor(() -> tasks[0] == 1);
         Activity screen = screen();
-        RewardManager2.getInstance().loadReward(screen);
-        waitFor(() -> RewardManager2.getInstance().isRewardReady());
+        RewardManager.getInstance().loadReward(screen);
+        waitFor(() -> RewardManager.getInstance().isRewardReady());
         TextView button = button(openDialog(screen, null));
 
         button.performClick();

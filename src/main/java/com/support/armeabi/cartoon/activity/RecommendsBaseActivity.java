@@ -1,10 +1,10 @@
 package com.support.armeabi.cartoon.activity;
 
+import android.BookListContract;
+import android.BookListPresenter;
 import android.Navigator;
 import android.TipToastManager;
-import android.ah;
 import android.content.Intent;
-import android.ng;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -28,7 +28,7 @@ import java.util.List;
  * Lists the items of the "type" passed in the intent, 12 per request, with pull-to-refresh and
  * load-more; page holds the last page asked for.
  */
-public class RecommendsBaseActivity extends BaseActivity<ah> implements ng.b {
+public class RecommendsBaseActivity extends BaseActivity<BookListPresenter> implements BookListContract.View {
 
     public String type;
     /**
@@ -48,7 +48,7 @@ public class RecommendsBaseActivity extends BaseActivity<ah> implements ng.b {
     private void requestPage() {
         if (null != presenter && !presenter.isLoading()) {
             page = page + 1;
-            presenter.e("1", type, "1", page, 12, true);
+            presenter.requestBookList("1", type, "1", page, 12, true);
         }
     }
 
@@ -56,7 +56,7 @@ public class RecommendsBaseActivity extends BaseActivity<ah> implements ng.b {
     public void inInitData() {
         // Read before onRefresh below, because every request passes type.
         type = getIntent().getStringExtra("type");
-        presenter = new ah();
+        presenter = new BookListPresenter();
         presenter.attachView(this);
         // Runs last so the presenter already exists when onRefresh checks it.
         onRefresh();
@@ -151,7 +151,7 @@ public class RecommendsBaseActivity extends BaseActivity<ah> implements ng.b {
         if (null != presenter && !presenter.isLoading()) {
             // Back to page 1 so the response replaces the list rather than being appended.
             page = 1;
-            presenter.e("1", type, "1", 1, 12, true);
+            presenter.requestBookList("1", type, "1", 1, 12, true);
         }
     }
 

@@ -1,15 +1,15 @@
 package com.support.armeabi.index.view;
 
 import android.AdLogger;
+import android.BookListContract;
+import android.BookListPresenter;
 import android.ConfigManager;
 import android.IndexHeaderContracts;
 import android.IndexHeaderPresenter;
-import android.RewardManager2;
+import android.RewardManager;
 import android.UnlockCallback;
 import android.UserManager;
-import android.ah;
 import android.content.Intent;
-import android.ng;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -45,10 +45,10 @@ import java.util.List;
  * the feed of the home index (banner row first, then the sections). presenter loads the index and
  * followPresenter the follows, as each presenter drops calls that overlap its own.
  */
-public class MainActivity extends BaseActivity<ah> implements ng.b, IndexHeaderContracts.IndexHeaderView {
+public class MainActivity extends BaseActivity<BookListPresenter> implements BookListContract.View, IndexHeaderContracts.IndexHeaderView {
 
     public IndexHeaderPresenter headerPresenter;
-    public ah followPresenter;
+    public BookListPresenter followPresenter;
 
     public CartoonTabsAdapter tabsAdapter;
     public CartoonTitlesAdapter titlesAdapter;
@@ -128,9 +128,9 @@ public class MainActivity extends BaseActivity<ah> implements ng.b, IndexHeaderC
 
     @Override
     public void inInitData() {
-        presenter = new ah();
+        presenter = new BookListPresenter();
         presenter.attachView(this);
-        followPresenter = new ah();
+        followPresenter = new BookListPresenter();
         followPresenter.attachView(this);
         headerPresenter = new IndexHeaderPresenter();
         headerPresenter.attachView(this);
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity<ah> implements ng.b, IndexHeaderC
             UserManager.getInstance().loadRewardTask("1", new UnlockCallback() {
                 @Override
                 public void onSuccess(Object data) {
-                    RewardManager2.getInstance().loadReward(MainActivity.this);
+                    RewardManager.getInstance().loadReward(MainActivity.this);
                 }
 
                 @Override

@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * Contract of the book lists: a page of a type's list, and the home index.
  */
-public interface ng {
+public interface BookListContract {
 
-    interface b extends MvpContracts.ErrorView {
+    interface View extends MvpContracts.ErrorView {
         void showLoading();
 
         void showCount(String text);

@@ -17,12 +17,12 @@ import rx.android.schedulers.AndroidSchedulers;
  * Loads the book lists: one page of a type's list, and the home index. Like the other presenters,
  * one loading flag drops overlapping calls.
  */
-public class ah extends BasePresenter<ng.b> {
+public class BookListPresenter extends BasePresenter<BookListContract.View> {
 
     /**
      * One page of the list of the given type; an empty page gives -2 with the configured empty tip.
      */
-    public void e(String channel, String type, String sort, int page, int size, boolean showLoading) {
+    public void requestBookList(String channel, String type, String sort, int page, int size, boolean showLoading) {
         if (view == null || isLoading()) return;
         loading = true;
         if (showLoading) {
