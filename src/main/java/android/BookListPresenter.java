@@ -11,6 +11,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Map;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -39,7 +40,7 @@ public class BookListPresenter extends BasePresenter<BookListContract.View> {
         addSubscription(ApiClient.getInstance().<ResultInfo<CartoonInfo>>request(ApiUrls.getApiUrls().getNewBookListUrl(),
                 resultType, params, isCacheEnabled, isForceRefresh, isRetryEnabled)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<ResultInfo<CartoonInfo>>() {
+                .subscribe(new Subscriber<ResultInfo<CartoonInfo>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;
@@ -85,7 +86,7 @@ public class BookListPresenter extends BasePresenter<BookListContract.View> {
         addSubscription(ApiClient.getInstance().<ResultInfo<CartoonData>>request(ApiUrls.getApiUrls().getIndexResourceUrl(),
                 resultType, getDefaultParams(), isCacheEnabled, isForceRefresh, isRetryEnabled)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<ResultInfo<CartoonData>>() {
+                .subscribe(new Subscriber<ResultInfo<CartoonData>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;
@@ -128,7 +129,7 @@ public class BookListPresenter extends BasePresenter<BookListContract.View> {
         addSubscription(ApiClient.getInstance().<ResultInfo<ResultList<CartoonItem>>>request(ApiUrls.getApiUrls().getCartoonFollowListUrl(),
                 resultType, getDefaultParams(), isCacheEnabled, isForceRefresh, isRetryEnabled)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<ResultInfo<ResultList<CartoonItem>>>() {
+                .subscribe(new Subscriber<ResultInfo<ResultList<CartoonItem>>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;

@@ -10,7 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the comic category list. The shared loading flag drops overlapping calls with no callback.
@@ -35,9 +37,9 @@ public class CartoonListPresenter extends BasePresenter<ListContract.View>
                 isForceRefresh,
                 isRetryEnabled);
         addSubscription(observable
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<ResultInfo<ResultList<CartoonItem>>>() {
+                .subscribe(new Subscriber<ResultInfo<ResultList<CartoonItem>>>() {
                     @Override
                     public void onCompleted() {
                         // Every terminal path clears loading, or later list requests would be

@@ -10,7 +10,9 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Requests comic details, chapters, likes and follows. All four share one loading flag, so any new
@@ -42,9 +44,9 @@ public class CartoonPresenter extends BasePresenter<CartoonContract.View>
                 isRetryEnabled);
 
         addSubscription(observable
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<ResultInfo<CartoonResult>>() {
+                .subscribe(new Subscriber<ResultInfo<CartoonResult>>() {
                     @Override
                     public void onCompleted() {
                         // Every terminal path clears loading. If one path misses it, all later
@@ -104,9 +106,9 @@ public class CartoonPresenter extends BasePresenter<CartoonContract.View>
                 isRetryEnabled);
 
         addSubscription(observable
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<ResultInfo<CartoonDetails>>() {
+                .subscribe(new Subscriber<ResultInfo<CartoonDetails>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;
@@ -160,9 +162,9 @@ public class CartoonPresenter extends BasePresenter<CartoonContract.View>
                 isRetryEnabled);
 
         addSubscription(observable
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<ResultInfo<CartoonResult>>() {
+                .subscribe(new Subscriber<ResultInfo<CartoonResult>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;
@@ -216,9 +218,9 @@ public class CartoonPresenter extends BasePresenter<CartoonContract.View>
                 , isCacheEnabled, isForceRefresh, isRetryEnabled);
 
         addSubscription(observable
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<ResultInfo<ChapterInfo>>() {
+                .subscribe(new Subscriber<ResultInfo<ChapterInfo>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;

@@ -7,7 +7,9 @@ import com.support.armeabi.cartoon.bean.IndexHeader;
 import java.lang.reflect.Type;
 import java.util.Map;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class IndexHeaderPresenter
         extends BasePresenter<IndexHeaderContracts.IndexHeaderView>
@@ -33,9 +35,9 @@ public class IndexHeaderPresenter
         addSubscription(ApiClient.getInstance()
                 .request(ApiUrls.getApiUrls().getIndexCoverUrl(), type, params,
                         isCacheEnabled, isForceRefresh, isRetryEnabled)
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<ResultInfo<IndexHeader>>() {
+                .subscribe(new Subscriber<ResultInfo<IndexHeader>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;

@@ -9,7 +9,11 @@ import com.support.armeabi.user.entity.UserInfo;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the price view. requestUnlock allows only one request in flight at a time.
@@ -24,12 +28,12 @@ public class PricePresenter extends BasePresenter<PriceContract.PriceContractVie
         }
 
         // Parsing runs on the io scheduler; the result is delivered on the main thread.
-        addSubscription(Observable.just(bookInfo).map(new FlatMapFunc<String, Double>() {
+        addSubscription(Observable.just(bookInfo).map(new Func1<String, Double>() {
             @Override
             public Double call(String s) {
                 return convertPrice(s);
             }
-        }).subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionCallback<Double>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Double>() {
             @Override
             public void call(Double price) {
                 // The view may have detached while parsing ran.
@@ -64,7 +68,7 @@ public class PricePresenter extends BasePresenter<PriceContract.PriceContractVie
                 typeToken.getType(), params,
                 getRequestParams(), isCacheEnabled, isForceRefresh, isRetryEnabled)
                  .observeOn(AndroidSchedulers.mainThread())
-                 .subscribe(new ResultObserver<ResultInfo<UserInfo>>() {
+                 .subscribe(new Subscriber<ResultInfo<UserInfo>>() {
                      @Override
                      public void onNext(ResultInfo<UserInfo> response) {
                          // Cleared before notifying the view, so the view can start another

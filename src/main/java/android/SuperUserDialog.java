@@ -23,6 +23,8 @@ import com.support.armeabi.mob.bean.PostConfig;
 
 import pl.droidsonroids.gif.GifImageView;
 
+import rx.functions.Action1;
+
 public class SuperUserDialog extends VideoDialog {
     public SuperUserView superUserView;
     public AnimatorSet handAnimatorSet;
@@ -108,7 +110,7 @@ public class SuperUserDialog extends VideoDialog {
         if (VipManager.getInstance().isVipEnabled()) {
             VipManager.getInstance().showVip();
         } else {
-            RewardManager.getInstance().showRewardAtAppContext(AdConstants.REWARD_AD_TYPE, AdConstants.SUPER_USER_POSITION, 1, null).subscribe(new ActionCallback<PostConfig>() {
+            RewardManager.getInstance().showRewardAtAppContext(AdConstants.REWARD_AD_TYPE, AdConstants.SUPER_USER_POSITION, 1, null).subscribe(new Action1<PostConfig>() {
                 public void call(PostConfig postConfig) {
                     // The flow continues only when the ad result carries a non-empty is_click.
                     // Otherwise nothing on screen changes.

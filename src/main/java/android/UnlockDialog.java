@@ -13,6 +13,8 @@ import com.support.armeabi.R;
 import com.support.armeabi.cartoon.bean.DeblockingStatus;
 import com.support.armeabi.mob.bean.PostConfig;
 
+import rx.functions.Action1;
+
 /**
  * Modal that unlocks a book by reward video. The button's displayed text doubles as its state.
  */
@@ -81,7 +83,7 @@ public class UnlockDialog extends VideoDialog {
                             RewardManager.getInstance().showReward();
                         } else {
                             RewardManager.getInstance().showRewardAd(AdConstants.AD_TYPE, AdConstants.AD_PLACEMENT,
-                                    null).subscribe(new ActionCallback<PostConfig>() {
+                                    null).subscribe(new Action1<PostConfig>() {
                                 @Override
                                 public void call(final PostConfig config) {
                                     if (config != null && !TextUtils.isEmpty(config.getAd_code())) {

@@ -14,7 +14,9 @@ import com.support.armeabi.user.entity.UserInfo;
 
 import java.util.Map;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the unlock flow. Every request here delivers its result on the main thread. Only
@@ -32,7 +34,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                 typeToken.getType(), params,
                 getRequestParams(), isCacheEnabled, isForceRefresh, isRetryEnabled)
                  .observeOn(AndroidSchedulers.mainThread())
-                 .subscribe(new ResultObserver<ResultInfo<UserInfo>>() {
+                 .subscribe(new Subscriber<ResultInfo<UserInfo>>() {
                      @Override
                      public void onNext(ResultInfo<UserInfo> response) {
                          if (response != null) {
@@ -95,7 +97,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                 typeToken.getType(), params,
                 isCacheEnabled, isForceRefresh, isRetryEnabled)
                  .observeOn(AndroidSchedulers.mainThread())
-                 .subscribe(new ResultObserver<ResultInfo<ResultList<RewardTask>>>() {
+                 .subscribe(new Subscriber<ResultInfo<ResultList<RewardTask>>>() {
                      @Override
                      public void onNext(ResultInfo<ResultList<RewardTask>> response) {
                          if (response != null) {
@@ -154,7 +156,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                 (), typeToken.getType(), params,
                 getRequestParams(), isCacheEnabled, isForceRefresh, isRetryEnabled)
                  .observeOn(AndroidSchedulers.mainThread())
-                 .subscribe(new ResultObserver<ResultInfo<DeblockingStatus>>() {
+                 .subscribe(new Subscriber<ResultInfo<DeblockingStatus>>() {
                      @Override
                      public void onNext(ResultInfo<DeblockingStatus> response) {
                          // With a null callback the response is dropped entirely.
@@ -198,7 +200,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                 typeToken.getType(), params,
                 getRequestParams(), isCacheEnabled, isForceRefresh, isRetryEnabled)
                  .observeOn(AndroidSchedulers.mainThread())
-                 .subscribe(new ResultObserver<ResultInfo<UserInfo>>() {
+                 .subscribe(new Subscriber<ResultInfo<UserInfo>>() {
                      @Override
                      public void onNext(ResultInfo<UserInfo> response) {
                          // Saving the user happens inside this check, so calling with a null
@@ -249,7 +251,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                 .getAddVideoNumUrl(), typeToken.getType(), params,
                 getRequestParams(), isCacheEnabled, isForceRefresh, isRetryEnabled)
                  .observeOn(AndroidSchedulers.mainThread())
-                 .subscribe(new ResultObserver<ResultInfo<DeblockingStatus>>() {
+                 .subscribe(new Subscriber<ResultInfo<DeblockingStatus>>() {
 
                      @Override
                      public void onNext(ResultInfo<DeblockingStatus> response) {
@@ -293,9 +295,9 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
         addSubscription(ApiClient.getInstance().<ResultInfo<AppConfig>>request(ApiUrls.getApiUrls().getConfigUrl(),
                 typeToken.getType(), params,
                 isCacheEnabled, isForceRefresh, isRetryEnabled)
-                 .subscribeOn(SchedulerProvider.io())
+                 .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
-                 .subscribe(new ResultObserver<ResultInfo<AppConfig>>() {
+                 .subscribe(new Subscriber<ResultInfo<AppConfig>>() {
                      @Override
                      public void onNext(ResultInfo<AppConfig> response) {
                          // Applying and saving the config, and switching hosts on a bad response,
@@ -367,7 +369,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                 typeToken.getType(), params,
                 getRequestParams(), isCacheEnabled, isForceRefresh, isRetryEnabled)
                  .observeOn(AndroidSchedulers.mainThread())
-                 .subscribe(new ResultObserver<ResultInfo<ApiResult>>() {
+                 .subscribe(new Subscriber<ResultInfo<ApiResult>>() {
                      @Override
                      public void onNext(ResultInfo<ApiResult> response) {
                          if (callback != null) {
@@ -425,7 +427,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                 typeToken.getType(), params,
                 getRequestParams(), isCacheEnabled, isForceRefresh, isRetryEnabled)
                  .observeOn(AndroidSchedulers.mainThread())
-                 .subscribe(new ResultObserver<ResultInfo<ApiResult>>() {
+                 .subscribe(new Subscriber<ResultInfo<ApiResult>>() {
                      @Override
                      public void onNext(ResultInfo<ApiResult> response) {
                          // With a null callback neither the user refresh nor any result happens.

@@ -1,4 +1,0 @@
-package android;
-
-public interface ActionCallback<T> extends rx.functions.Action1<T> {
-}

@@ -1,4 +1,0 @@
-package android;
-
-public interface FlatMapFunc<T, R> extends rx.functions.Func1<T, R> {
-}

@@ -1,4 +1,0 @@
-package android;
-
-public abstract class ResultObserver<T> extends rx.Subscriber<T> {
-}
