@@ -1,6 +1,5 @@
 package android;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -56,7 +55,7 @@ public class SuperUserDialog extends VideoDialog {
         super.show();
         AdManager.getInstance().setDialogShowing(true);
         try {
-            playVideoFromUrl((ViewGroup) findViewById(R.id.video_player), "android.resource://" + getContext().getPackageName() + "/2131492864");
+            playVideoFromUrl((ViewGroup) findViewById(R.id.video_player), "android.resource://" + getContext().getPackageName() + "/" + R.raw.super_user_video);
         } catch (Throwable th) {
             th.printStackTrace();
         } finally {
@@ -75,19 +74,19 @@ public class SuperUserDialog extends VideoDialog {
             // The configured template receives two values: the unlock count, then the unlock
             // target.
             if (deblocking != null) {
-                ((TextView) findViewById(R.id.super_deblocking_submit)).setText(String.format(deblocking.getDeblocking_submit(), new Object[]{UserManager.getInstance().getUnlockCount(), UserManager.getInstance().getUnlockTarget()}));
+                ((TextView) findViewById(R.id.super_deblocking_submit)).setText(String.format(deblocking.getDeblocking_submit(), UserManager.getInstance().getUnlockCount(), UserManager.getInstance().getUnlockTarget()));
             } else {
                 // Show how many unlocks are still missing
-                ((TextView) findViewById(R.id.super_deblocking_submit)).setText(String.format(ConfigManager.getInstance().getTexts().getSuper_unlocker(), new Object[]{Integer.valueOf(ConfigManager.getInstance().toInt(UserManager.getInstance().getUnlockTarget()) - ConfigManager.getInstance().toInt(UserManager.getInstance().getUnlockCount()))}));
+                ((TextView) findViewById(R.id.super_deblocking_submit)).setText(String.format(ConfigManager.getInstance().getTexts().getSuper_unlocker(), ConfigManager.getInstance().toInt(UserManager.getInstance().getUnlockTarget()) - ConfigManager.getInstance().toInt(UserManager.getInstance().getUnlockCount())));
             }
             waitLayoutThenShowHandle();
         }
     }
 
     private void waitLayoutThenShowHandle() {
-        // A value of 0 is VISIBLE. The hand is added only after the second root view has been laid
+        // The hand is added only after the second root view has been laid
         // out, because its window position is read from a view inside it.
-        if (findViewById(R.id.root_dialog_view).getVisibility() == 0) {
+        if (findViewById(R.id.root_dialog_view).getVisibility() == View.VISIBLE) {
             findViewById(R.id.root_dialog_view).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 public void onGlobalLayout() {
                     // Each listener removes itself on its first layout pass, so it runs once per
@@ -115,11 +114,10 @@ public class SuperUserDialog extends VideoDialog {
                     // The flow continues only when the ad result carries a non-empty is_click.
                     // Otherwise nothing on screen changes.
                     if (postConfig != null && !TextUtils.isEmpty(postConfig.getIs_click())) {
-                        // The view switches to the second root (0 = VISIBLE, 8 = GONE) and the
-                        // loading text is set. That loading text also makes taps on super_set5 be
+                        // The view switches to the second root and the loading text is set. That loading text also makes taps on super_set5 be
                         // ignored until the report finishes.
-                        SuperUserDialog.this.findViewById(R.id.root_dialog_view_2).setVisibility(0);
-                        SuperUserDialog.this.findViewById(R.id.root_dialog_view).setVisibility(8);
+                        SuperUserDialog.this.findViewById(R.id.root_dialog_view_2).setVisibility(View.VISIBLE);
+                        SuperUserDialog.this.findViewById(R.id.root_dialog_view).setVisibility(View.GONE);
                         if (SuperUserDialog.this.superUserView != null) {
                             SuperUserDialog.this.superUserView.stopAnimation();
                         }
@@ -127,10 +125,10 @@ public class SuperUserDialog extends VideoDialog {
                         ((TextView) SuperUserDialog.this.findViewById(R.id.super_deblocking_submit)).setText(ConfigManager.getInstance().getTexts().getLoading());
                         UserManager.getInstance().reportAdUnlock(null, null, AdConstants.SUPER_USER_POSITION, postConfig.getIs_click(), new UnlockCallback() {
                             @Override
-                            public void onFailure(int i, String str) {
+                            public void onFailure(int code, String message) {
                                 // For code 4100, the error text is set and a dialog is offered.
                                 // Confirming it restarts the whole ad flow.
-                                if (4100 == i) {
+                                if (ApiUrls.CODE_4100 == code) {
                                     ((TextView) SuperUserDialog.this.findViewById(R.id.super_deblocking_submit)).setText(ConfigManager.getInstance().getTexts().getLoading_error());
                                     VipInvalidDialog vipInvalidDialog = new VipInvalidDialog(SuperUserDialog.this.getContext());
                                     vipInvalidDialog.setMessage(ConfigManager.getInstance().getTexts().getVip_free_invalid());
@@ -146,11 +144,11 @@ public class SuperUserDialog extends VideoDialog {
                                 ((TextView) SuperUserDialog.this.findViewById(R.id.super_deblocking_submit)).setText(ConfigManager.getInstance().getTexts().getSync_error());
                                 // For any other code, the raw code and message are shown in a
                                 // short toast.
-                                Toast.makeText(SuperUserDialog.this.getContext(), "code:" + i + ",msg:" + str, 0).show();
+                                Toast.makeText(SuperUserDialog.this.getContext(), "code:" + code + ",msg:" + message, Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void onSuccess(Object obj) {
+                            public void onSuccess(Object data) {
                                 // Once the report is accepted, the unlock state is re-fetched
                                 // before the text is updated.
                                 SuperUserDialog.this.doUnlockRequest();
@@ -171,25 +169,25 @@ public class SuperUserDialog extends VideoDialog {
             final View closeView2 = findViewById(R.id.super_dialog_close_2);
             // Zero or a negative delay shows both close buttons immediately.
             if (delaySeconds <= 0.0d) {
-                closeView.setVisibility(0);
-                closeView2.setVisibility(0);
+                closeView.setVisibility(View.VISIBLE);
+                closeView2.setVisibility(View.VISIBLE);
                 return;
             }
-            // 4 is INVISIBLE, so the buttons keep their layout space while hidden.
-            closeView.setVisibility(4);
-            closeView2.setVisibility(4);
+            // INVISIBLE keeps the buttons' layout space while they are hidden.
+            closeView.setVisibility(View.INVISIBLE);
+            closeView2.setVisibility(View.INVISIBLE);
             try {
                 this.handler.postDelayed(new Runnable() {
                     public void run() {
-                        closeView.setVisibility(0);
-                        closeView2.setVisibility(0);
+                        closeView.setVisibility(View.VISIBLE);
+                        closeView2.setVisibility(View.VISIBLE);
                     }
                 }, (long) (delaySeconds * 1000.0d));
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
-        } catch (RuntimeException e2) {
-            e2.printStackTrace();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
         }
     }
 
@@ -198,20 +196,18 @@ public class SuperUserDialog extends VideoDialog {
      * comma-separated parts, e.g. "a,b,c,d" gives four tabs.
      */
     private String[] getSubTabs(Deblocking deblocking) {
-        String[] str = null;
         try {
             if (TextUtils.isEmpty(deblocking.getSub_tab())) {
-                return str;
+                return null;
             }
             return deblocking.getSub_tab().split(",");
         } catch (Throwable th) {
             th.printStackTrace();
-            return str;
+            return null;
         }
     }
 
     private void initViews() {
-        String[] subTabs;
         // The status bar spacers are sized to the real status bar height.
         findViewById(R.id.super_status_bar).getLayoutParams().height = DensityUtils.getInstance().getStatusBarHeight(getContext());
         findViewById(R.id.super_status_bar2).getLayoutParams().height = DensityUtils.getInstance().getStatusBarHeight(getContext());
@@ -249,11 +245,11 @@ public class SuperUserDialog extends VideoDialog {
                         // The submit text doubles as state. On the loading-error text, a tap
                         // retries the refresh. On the loading text, a tap is ignored while a
                         // request runs. On anything else, a tap starts the ad flow.
-                        String charSequence = ((TextView) SuperUserDialog.this.findViewById(R.id.super_deblocking_submit)).getText().toString();
-                        if (ConfigManager.getInstance().getTexts().getLoading_error().equals(charSequence)) {
+                        String submitText = ((TextView) SuperUserDialog.this.findViewById(R.id.super_deblocking_submit)).getText().toString();
+                        if (ConfigManager.getInstance().getTexts().getLoading_error().equals(submitText)) {
                             SuperUserDialog.this.doUnlockRequest();
                             return;
-                        } else if (!ConfigManager.getInstance().getTexts().getLoading().equals(charSequence)) {
+                        } else if (!ConfigManager.getInstance().getTexts().getLoading().equals(submitText)) {
                             SuperUserDialog.this.requestUnlockConfig();
                             return;
                         } else {
@@ -269,7 +265,7 @@ public class SuperUserDialog extends VideoDialog {
         findViewById(R.id.super_set5).setOnClickListener(clickListener);
         Deblocking deblocking = ConfigManager.getInstance().getAppConfig().getDeblocking();
         if (deblocking != null) {
-            subTabs = getSubTabs(deblocking);
+            String[] subTabs = getSubTabs(deblocking);
             // Fewer than four sub tabs leaves the layout's own tab texts in place.
             if (subTabs != null && subTabs.length >= 4) {
                 ((TextView) findViewById(R.id.super_sub_tab1_2)).setText(subTabs[0]);
@@ -289,8 +285,8 @@ public class SuperUserDialog extends VideoDialog {
             // Close buttons are shown only when the config allows it, optionally after a delay
             if ("1".equals(deblocking.getShow_close())) {
                 if (TextUtils.isEmpty(deblocking.getShow_close_display())) {
-                    closeView.setVisibility(0);
-                    closeView2.setVisibility(0);
+                    closeView.setVisibility(View.VISIBLE);
+                    closeView2.setVisibility(View.VISIBLE);
                 } else {
                     // A non-empty show_close_display is parsed as the reveal delay in seconds.
                     scheduleCloseButton(ConfigManager.getInstance().parseDouble(deblocking.getShow_close_display()));
@@ -298,8 +294,8 @@ public class SuperUserDialog extends VideoDialog {
                 closeView.setOnClickListener(clickListener);
                 closeView2.setOnClickListener(clickListener);
             } else {
-                closeView.setVisibility(4);
-                closeView2.setVisibility(4);
+                closeView.setVisibility(View.INVISIBLE);
+                closeView2.setVisibility(View.INVISIBLE);
             }
             ((CustomAttributeTextView) findViewById(R.id.tv_tips)).setText(deblocking.getText_attribute());
         }
@@ -308,13 +304,13 @@ public class SuperUserDialog extends VideoDialog {
         // A user with at least one unlock starts on the second root view with the animation
         // stopped. A user with none starts on the first root view with the animation running.
         if (ConfigManager.getInstance().toInt(UserManager.getInstance().getUnlockCount()) > 0) {
-            rootView.setVisibility(4);
-            rootView2.setVisibility(0);
+            rootView.setVisibility(View.INVISIBLE);
+            rootView2.setVisibility(View.VISIBLE);
             this.superUserView.stopAnimation();
         } else {
             this.superUserView.startAnimation();
-            rootView.setVisibility(0);
-            rootView2.setVisibility(4);
+            rootView.setVisibility(View.VISIBLE);
+            rootView2.setVisibility(View.INVISIBLE);
         }
         // This runs after the root view choice because refreshUnlockText picks which root to wait
         // on by its visibility.
@@ -333,7 +329,7 @@ public class SuperUserDialog extends VideoDialog {
         gifImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         gifImageView.setImageResource(R.drawable.yww_zxrlr_jsnnz_wivb_hander);
         // The hand is 50 dp wide, and its height follows the gif's aspect ratio.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.getInstance().dp2px(50.0f), -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.getInstance().dp2px(50.0f), FrameLayout.LayoutParams.WRAP_CONTENT);
         gifImageView.setId(R.id.super_user_handel);
         gifImageView.setLayoutParams(layoutParams);
         viewGroup.addView(gifImageView);
@@ -341,24 +337,23 @@ public class SuperUserDialog extends VideoDialog {
         view.getLocationInWindow(location);
         // X is half the screen width plus 20 dp. On a 1080 px screen at density 3, that is 540 +
         // 60 = 600.
-        gifImageView.setX((float) ((DensityUtils.getInstance().getScreenWidth() / 2) + DensityUtils.getInstance().dp2px(20.0f)));
+        gifImageView.setX(DensityUtils.getInstance().getScreenWidth() / 2 + DensityUtils.getInstance().dp2px(20.0f));
         // Y is the anchor's top in the window plus 27 dp.
-        gifImageView.setY((float) (location[1] + DensityUtils.getInstance().dp2px(27.0f)));
+        gifImageView.setY(location[1] + DensityUtils.getInstance().dp2px(27.0f));
     }
 
     private AnimatorSet startScaleAnimation(View view) {
-        // Scales from 1.1 down to 0.8 and back, 600 ms each way, repeating forever (-1 is
-        // INFINITE, 2 is REVERSE).
-        ValueAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.1f, 0.8f});
-        ValueAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.1f, 0.8f});
+        // Scales from 1.1 down to 0.8 and back, 600 ms each way, repeating forever.
+        ValueAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", 1.1f, 0.8f);
+        ValueAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", 1.1f, 0.8f);
         scaleXAnimator.setDuration(600);
-        scaleXAnimator.setRepeatCount(-1);
-        scaleXAnimator.setRepeatMode(2);
+        scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        scaleXAnimator.setRepeatMode(ValueAnimator.REVERSE);
         scaleYAnimator.setDuration(600);
-        scaleYAnimator.setRepeatCount(-1);
-        scaleYAnimator.setRepeatMode(2);
+        scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        scaleYAnimator.setRepeatMode(ValueAnimator.REVERSE);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(new Animator[]{scaleXAnimator, scaleYAnimator});
+        animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
         animatorSet.start();
         return animatorSet;
     }
@@ -366,18 +361,18 @@ public class SuperUserDialog extends VideoDialog {
     private ShakeAnimator createShakeAnimation() {
         ShakeAnimator shakeAnimator = new ShakeAnimator();
         shakeAnimator.setDuration(1000);
-        shakeAnimator.setRepeatCount(-1);
-        shakeAnimator.setRepeatMode(2);
+        shakeAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        shakeAnimator.setRepeatMode(ValueAnimator.REVERSE);
         return shakeAnimator;
     }
 
     private ObjectAnimator startTranslateAnimation(View view) {
         // Bobs the view up by 62 dp and back, 800 ms each way, without end. The caller must start
         // it.
-        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(view, "translationY", new float[]{0.0f, (float) (-DensityUtils.getInstance().dp2px(62.0f))});
+        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(view, "translationY", 0.0f, -DensityUtils.getInstance().dp2px(62.0f));
         translateAnimator.setDuration(800);
-        translateAnimator.setRepeatCount(-1);
-        translateAnimator.setRepeatMode(2);
+        translateAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        translateAnimator.setRepeatMode(ValueAnimator.REVERSE);
         translateAnimator.setStartDelay(0);
         return translateAnimator;
     }
@@ -385,8 +380,8 @@ public class SuperUserDialog extends VideoDialog {
     private void doUnlockRequest() {
         // This moves to the second root view and shows loading before the state refresh, the same
         // way the ad report path does.
-        findViewById(R.id.root_dialog_view_2).setVisibility(0);
-        findViewById(R.id.root_dialog_view).setVisibility(8);
+        findViewById(R.id.root_dialog_view_2).setVisibility(View.VISIBLE);
+        findViewById(R.id.root_dialog_view).setVisibility(View.GONE);
         if (this.superUserView != null) {
             this.superUserView.stopAnimation();
         }
@@ -394,26 +389,26 @@ public class SuperUserDialog extends VideoDialog {
         ((TextView) findViewById(R.id.super_deblocking_submit)).setText(ConfigManager.getInstance().getTexts().getLoading());
         UserManager.getInstance().refreshUnlockState(new UnlockCallback() {
             @Override
-            public void onFailure(int i, String str) {
+            public void onFailure(int code, String message) {
                 ((TextView) SuperUserDialog.this.findViewById(R.id.super_deblocking_submit)).setText(ConfigManager.getInstance().getTexts().getLoading_error());
-                Toast.makeText(SuperUserDialog.this.getContext(), "code:" + i + ",msg:" + str, 0).show();
+                Toast.makeText(SuperUserDialog.this.getContext(), "code:" + code + ",msg:" + message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object data) {
                 SuperUserDialog.this.refreshUnlockText();
             }
         });
     }
 
     /**
-     * str is played as the video source in video_player, in place of the bundled resource.
+     * videoUrl is played as the video source in video_player, in place of the bundled resource.
      */
-    public void showWithBgm(String str) {
+    public void showWithBgm(String videoUrl) {
         super.show();
         AdManager.getInstance().setDialogShowing(true);
         try {
-            playVideoFromUrl((ViewGroup) findViewById(R.id.video_player), str);
+            playVideoFromUrl((ViewGroup) findViewById(R.id.video_player), videoUrl);
         } catch (Throwable th) {
             th.printStackTrace();
         } finally {
