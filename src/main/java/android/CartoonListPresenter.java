@@ -52,7 +52,7 @@ public class CartoonListPresenter extends BasePresenter<ListContract.View>
                         loading = false;
                        // The view may be detached while the request runs, so it is checked again.
                        if (view != null) {
-                            view.showError(-1, "请求失败");
+                            view.showError(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED);
                         }
                     }
 
@@ -64,7 +64,7 @@ public class CartoonListPresenter extends BasePresenter<ListContract.View>
                                 // Code 1 with null data or an empty list shows -2 with the
                                 // configured empty tip. Other codes pass the server's code and
                                 // message. A null result or error gives -1.
-                                if (1 == resultInfo.getCode()) {
+                                if (ApiUrls.CODE_SUCCESS == resultInfo.getCode()) {
                                     if (resultInfo.getData() != null) {
                                         List<CartoonItem> list = resultInfo.getData().getList();
                                         if (list != null
@@ -73,19 +73,19 @@ public class CartoonListPresenter extends BasePresenter<ListContract.View>
                                         } else {
                                             String errorInfo = ConfigManager.getInstance().getTexts()
                                                     .getRequst_empty();
-                                            view.showError(-2, errorInfo);
+                                            view.showError(ApiUrls.ERROR_CODE_EMPTY, errorInfo);
 
                                         }
                                     } else {
                                         String errorInfo = ConfigManager.getInstance().getTexts().getRequst_empty();
-                                        view.showError(-2, errorInfo);
+                                        view.showError(ApiUrls.ERROR_CODE_EMPTY, errorInfo);
                                     }
                                 } else {
                                     view.showError(resultInfo.getCode(),
                                             resultInfo.getMessage());
                                 }
                             } else {
-                                view.showError(-1, "请求失败");
+                                view.showError(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED);
                             }
                         }
                     }

@@ -60,7 +60,7 @@ public class CartoonPresenter extends BasePresenter<CartoonContract.View>
                         // The view can be detached while the request runs, so it is checked again
                         // here.
                         if (view != null) {
-                            view.showErrorView(-1, "请求失败", "4");
+                            view.showErrorView(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED, "4");
                         }
                     }
 
@@ -71,7 +71,7 @@ public class CartoonPresenter extends BasePresenter<CartoonContract.View>
                             if (resultInfo != null) {
                                 // Success needs code 1 and non-null data. Code 1 with null data
                                 // goes to the error branch with the server's code and message.
-                                if (1 == resultInfo.getCode() && resultInfo.getData() != null) {
+                                if (ApiUrls.CODE_SUCCESS == resultInfo.getCode() && resultInfo.getData() != null) {
                                     view.likeSuccess();
                                 } else {
                                     view.showErrorView(resultInfo.getCode(),
@@ -80,7 +80,7 @@ public class CartoonPresenter extends BasePresenter<CartoonContract.View>
                             } else {
                                 // A null result is reported like a transport failure, with code
                                 // -1.
-                                view.showErrorView(-1, "请求失败", "4");
+                                view.showErrorView(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED, "4");
                             }
                         }
                     }
@@ -120,7 +120,7 @@ public class CartoonPresenter extends BasePresenter<CartoonContract.View>
                         if (view != null) {
                             // Detail errors go through showError without a tag, unlike the other
                             // three requests.
-                            view.showError(-1, "请求失败");
+                            view.showError(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED);
                         }
                     }
 
@@ -129,14 +129,14 @@ public class CartoonPresenter extends BasePresenter<CartoonContract.View>
                         loading = false;
                         if (view != null) {
                             if (resultInfo != null) {
-                                if (1 == resultInfo.getCode() && resultInfo.getData() != null) {
+                                if (ApiUrls.CODE_SUCCESS == resultInfo.getCode() && resultInfo.getData() != null) {
                                     view.showDetails(resultInfo.getData());
                                 } else {
                                     view.showError(resultInfo.getCode(),
                                             resultInfo.getMessage());
                                 }
                             } else {
-                                view.showError(-1, "请求失败");
+                                view.showError(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED);
                             }
                         }
                     }
@@ -174,7 +174,7 @@ public class CartoonPresenter extends BasePresenter<CartoonContract.View>
                     public void onError(Throwable e) {
                         loading = false;
                         if (view != null) {
-                            view.showErrorView(-1, "请求失败", "3");
+                            view.showErrorView(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED, "3");
                         }
                     }
 
@@ -183,14 +183,14 @@ public class CartoonPresenter extends BasePresenter<CartoonContract.View>
                         loading = false;
                         if (view != null) {
                             if (resultInfo != null) {
-                                if (1 == resultInfo.getCode() && resultInfo.getData() != null) {
+                                if (ApiUrls.CODE_SUCCESS == resultInfo.getCode() && resultInfo.getData() != null) {
                                     view.followSuccess();
                                 } else {
                                     view.showErrorView(resultInfo.getCode(),
                                         resultInfo.getMessage(), "3");
                                 }
                             } else {
-                                view.showErrorView(-1, "请求失败", "3");
+                                view.showErrorView(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED, "3");
                             }
                         }
                     }
@@ -231,7 +231,7 @@ public class CartoonPresenter extends BasePresenter<CartoonContract.View>
                         loading = false;
                         if (view != null) {
                             // Chapter errors carry bookId and chapterId instead of a tag.
-                            view.showErrorView(-1, "请求失败", bookId, chapterId);
+                            view.showErrorView(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED, bookId, chapterId);
                         }
                     }
 
@@ -243,21 +243,21 @@ public class CartoonPresenter extends BasePresenter<CartoonContract.View>
                                 // Code 1 with missing or empty chapter data reports -2 with an
                                 // empty message. This keeps it apart from the -1 transport
                                 // failure.
-                                if (1 == resultInfo.getCode()) {
+                                if (ApiUrls.CODE_SUCCESS == resultInfo.getCode()) {
                                     if (resultInfo.getData() != null
                                             && resultInfo.getData().getList() != null
                                             && resultInfo.getData().getList().size() > 0) {
                                         view.showChapters(resultInfo.getData(),
                                             chapterId, index);
                                     } else {
-                                        view.showErrorView(-2, "", bookId, chapterId);
+                                        view.showErrorView(ApiUrls.ERROR_CODE_EMPTY, "", bookId, chapterId);
                                     }
                                 } else {
                                     view.showErrorView(resultInfo.getCode(),
                                             resultInfo.getMessage(), bookId, chapterId);
                                 }
                             } else {
-                                view.showErrorView(-1, "请求失败", bookId, chapterId);
+                                view.showErrorView(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED, bookId, chapterId);
                             }
                         }
                     }

@@ -76,7 +76,7 @@ public class PricePresenter extends BasePresenter<PriceContract.PriceContractVie
                          loading = false;
                          if (view != null) {
                              if (response != null) {
-                                 if (1 == response.getCode()) {
+                                 if (ApiUrls.CODE_SUCCESS == response.getCode()) {
                                      if (response.getData() != null && !TextUtils.isEmpty(
                                              response.getData().getUserid())) {
                                          UserManager.getInstance().saveUser(response.getData());
@@ -88,7 +88,7 @@ public class PricePresenter extends BasePresenter<PriceContract.PriceContractVie
                                      view.showError(bookId, response.getCode(), response.getMessage());
                                  }
                              } else {
-                                 view.showError(bookId, -1, "json error");
+                                 view.showError(bookId, ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_JSON_ERROR);
                              }
                          }
                      }
@@ -102,7 +102,7 @@ public class PricePresenter extends BasePresenter<PriceContract.PriceContractVie
                      public void onError(Throwable e) {
                          loading = false;
                          if (view != null) {
-                             view.showError(bookId, -1, "请求失败");
+                             view.showError(bookId, ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED);
                          }
                      }
                  }));

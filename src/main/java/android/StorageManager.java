@@ -18,7 +18,7 @@ public class StorageManager {
     public static WeakReference<StorageManager> instanceRef;
 
     public StorageManager() {
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
     }

@@ -40,7 +40,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                          if (response != null) {
                              // A code-1 response with no user or an empty userid still fails. That
                              // failure carries the server's own code (1) and message.
-                             if (1 == response.getCode()) {
+                             if (ApiUrls.CODE_SUCCESS == response.getCode()) {
                                  if (response.getData() != null && !TextUtils.isEmpty(
                                          response.getData().getUserid())) {
                                      // The user is stored before the callback runs, and even when
@@ -62,7 +62,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                              }
                          } else {
                              if (callback != null) {
-                                 callback.onFailure(-1, "json error");
+                                 callback.onFailure(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_JSON_ERROR);
                              }
                          }
                      }
@@ -77,7 +77,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                          if (callback != null) {
                              // Transport errors always report -1 with fixed text, and the
                              // exception is dropped.
-                             callback.onFailure(-1, "失败：请求失败");
+                             callback.onFailure(ApiUrls.ERROR_CODE_REQUEST_FAILED, "失败：请求失败");
                          }
                      }
                  }));
@@ -101,7 +101,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                      @Override
                      public void onNext(ResultInfo<ResultList<RewardTask>> response) {
                          if (response != null) {
-                             if (1 == response.getCode()) {
+                             if (ApiUrls.CODE_SUCCESS == response.getCode()) {
                                  // Only the first task of the list is kept. A missing or empty
                                  // list stores null, so the previous task is not kept.
                                  if (response.getData() != null && response.getData().getList() != null &&
@@ -123,7 +123,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                              }
                          } else {
                              if (callback != null) {
-                                 callback.onFailure(-1, "json error");
+                                 callback.onFailure(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_JSON_ERROR);
                              }
                          }
                      }
@@ -137,7 +137,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                      public void onError(Throwable e) {
                          if (callback != null) {
                              // Only this method forwards the exception message, which may be null.
-                             callback.onFailure(-1, e.getMessage());
+                             callback.onFailure(ApiUrls.ERROR_CODE_REQUEST_FAILED, e.getMessage());
                          }
                      }
                  }));
@@ -162,7 +162,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                          // With a null callback the response is dropped entirely.
                          if (callback != null) {
                              if (response != null) {
-                                 if (1 == response.getCode()) {
+                                 if (ApiUrls.CODE_SUCCESS == response.getCode()) {
                                      // getData() is passed on without a null check, unlike
                                      // fetchDeblockStatusDirect.
                                      callback.onSuccess(response.getData());
@@ -170,7 +170,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                                      callback.onFailure(response.getCode(), response.getMessage());
                                  }
                              } else {
-                                 callback.onFailure(-1, "请求失败");
+                                 callback.onFailure(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED);
                              }
                          }
                      }
@@ -183,7 +183,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                      @Override
                      public void onError(Throwable e) {
                          if (callback != null) {
-                             callback.onFailure(-1, "请求失败");
+                             callback.onFailure(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED);
                          }
                      }
                  }));
@@ -207,20 +207,20 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                          // callback leaves the stored user unchanged.
                          if (callback != null) {
                              if (response != null) {
-                                 if (1 == response.getCode()) {
+                                 if (ApiUrls.CODE_SUCCESS == response.getCode()) {
                                      if (response.getData() != null) {
                                          // Stored before onSuccess so the callback can read it
                                          // from UserManager.
                                          UserManager.getInstance().saveUser(response.getData());
                                          callback.onSuccess(response.getData());
                                      } else {
-                                         callback.onFailure(-1, "json error");
+                                         callback.onFailure(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_JSON_ERROR);
                                      }
                                  } else {
                                      callback.onFailure(response.getCode(), response.getMessage());
                                  }
                              } else {
-                                 callback.onFailure(-1, "请求失败");
+                                 callback.onFailure(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED);
                              }
                          }
                      }
@@ -233,7 +233,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                      @Override
                      public void onError(Throwable e) {
                          if (callback != null) {
-                             callback.onFailure(-1, "失败：请求失败");
+                             callback.onFailure(ApiUrls.ERROR_CODE_REQUEST_FAILED, "失败：请求失败");
                          }
                      }
                  }));
@@ -258,13 +258,13 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                          if (callback != null) {
                              if (response != null) {
                                  // A code-1 response with null data goes to onFailure with code 1.
-                                 if (1 == response.getCode() && response.getData() != null) {
+                                 if (ApiUrls.CODE_SUCCESS == response.getCode() && response.getData() != null) {
                                      callback.onSuccess(response.getData());
                                  } else {
                                      callback.onFailure(response.getCode(), response.getMessage());
                                  }
                              } else {
-                                 callback.onFailure(-1, "请求失败");
+                                 callback.onFailure(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED);
                              }
                          }
                      }
@@ -277,7 +277,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                      @Override
                      public void onError(Throwable e) {
                          if (callback != null) {
-                             callback.onFailure(-1, "请求失败");
+                             callback.onFailure(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED);
                          }
                      }
                  }));
@@ -305,7 +305,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                          // regardless.
                          if (callback != null) {
                              if (response != null) {
-                                 if (1 == response.getCode()) {
+                                 if (ApiUrls.CODE_SUCCESS == response.getCode()) {
                                      if (response.getData() != null) {
                                          // 广告设置
                                          AdConfigHelper.getAdConfigHelper().applyConfig(response.getData());
@@ -325,7 +325,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                                  }
                              } else {
                                  ServerConfig.getServerConfig().setCustomHost(ApiUrls.BACKUP_HOST2);
-                                 callback.onFailure(-1, "请求失败");
+                                 callback.onFailure(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED);
                              }
                          }
                      }
@@ -339,7 +339,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                      public void onError(Throwable e) {
                          ServerConfig.getServerConfig().setCustomHost(ApiUrls.BACKUP_HOST2);
                          if (callback != null) {
-                             callback.onFailure(-1, "请求失败");
+                             callback.onFailure(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED);
                          }
                      }
                  }));
@@ -374,7 +374,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                      public void onNext(ResultInfo<ApiResult> response) {
                          if (callback != null) {
                              if (response != null) {
-                                 if (1 == response.getCode()) {
+                                 if (ApiUrls.CODE_SUCCESS == response.getCode()) {
                                      // The callback receives the videoNum string, not the
                                      // ApiResult.
                                      callback.onSuccess(videoType);
@@ -382,7 +382,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                                      callback.onFailure(response.getCode(), response.getMessage());
                                  }
                              } else {
-                                 callback.onFailure(-1, "请求失败");
+                                 callback.onFailure(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED);
                              }
                          }
                      }
@@ -395,7 +395,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                      @Override
                      public void onError(Throwable e) {
                          if (callback != null) {
-                             callback.onFailure(-1, "请求失败");
+                             callback.onFailure(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED);
                          }
                      }
                  }));
@@ -433,7 +433,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                          // With a null callback neither the user refresh nor any result happens.
                          if (callback != null) {
                              if (response != null) {
-                                 if (1 == response.getCode()) {
+                                 if (ApiUrls.CODE_SUCCESS == response.getCode()) {
                                      // Fire-and-forget: onSuccess runs before the refreshed user
                                      // arrives.
                                      loadUserInfo(null);
@@ -442,7 +442,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                                      callback.onFailure(response.getCode(), response.getMessage());
                                  }
                              } else {
-                                 callback.onFailure(-1, "请求失败");
+                                 callback.onFailure(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED);
                              }
                          }
                      }
@@ -455,7 +455,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                      @Override
                      public void onError(Throwable e) {
                          if (callback != null) {
-                             callback.onFailure(-1, "请求失败");
+                             callback.onFailure(ApiUrls.ERROR_CODE_REQUEST_FAILED, ApiUrls.MSG_REQUEST_FAILED);
                          }
                      }
                  }));

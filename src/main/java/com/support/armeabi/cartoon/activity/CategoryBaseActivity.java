@@ -1,5 +1,6 @@
 package com.support.armeabi.cartoon.activity;
 
+import android.ApiUrls;
 import android.CartoonListPresenter;
 import android.ListContract;
 import android.content.Intent;
@@ -108,8 +109,8 @@ public class CategoryBaseActivity extends BaseActivity<CartoonListPresenter> imp
 
     @Override
     public void showError(int code, String msg) {
-        // -2 is an empty list: its text stays; any other error offers a retry on tap.
-        if (code == -2) {
+        // An empty list keeps its text; any other error offers a retry on tap.
+        if (code == ApiUrls.ERROR_CODE_EMPTY) {
             loadingView.showEnd(msg);
         } else {
             loadingView.showError(msg);

@@ -1,5 +1,6 @@
 package com.support.armeabi.cartoon.activity;
 
+import android.ApiUrls;
 import android.BookListContract;
 import android.BookListPresenter;
 import android.Navigator;
@@ -198,11 +199,11 @@ public class RecommendsBaseActivity extends BaseActivity<BookListPresenter> impl
     @Override
     public void showError(int code, String msg) {
         if (null != loadingView) {
-            // Code -2 means no more pages: page is kept and load-more stops. Any other code rolls
+            // An empty page means no more pages: page is kept and load-more stops. Any other code rolls
             // page back so the same page is asked again, e.g. page 3 fails, page becomes 2, the
             // next load-more asks for 3 again; a failed refresh leaves 0, so the next request is
             // page 1 and replaces the list.
-            if (code == -2) {
+            if (code == ApiUrls.ERROR_CODE_EMPTY) {
                 loadingView.showEnd(msg);
                 if (null != adapter) {
                     adapter.loadMoreEnd();

@@ -29,16 +29,16 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
     public CartoonAdapter(List<CartoonIndex> data) {
         super(data);
         // Type 0 has a layout but convert binds nothing for it and falls to the default branch.
-        addItemType(0, R.layout.item_recyler_unkonwn);
-        addItemType(1, R.layout.item_cartoon_list_hor);
-        addItemType(2, R.layout.item_cartoon_list_ver2);
-        addItemType(3, R.layout.item_cartoon_list_ver1);
-        addItemType(4, R.layout.item_cartoon_ver_big);
+        addItemType(CartoonIndex.DATA_ITEM_UNKNOWN, R.layout.item_recyler_unkonwn);
+        addItemType(CartoonIndex.DATA_ITEM_HOR, R.layout.item_cartoon_list_hor);
+        addItemType(CartoonIndex.DATA_ITEM_VER2, R.layout.item_cartoon_list_ver2);
+        addItemType(CartoonIndex.DATA_ITEM_VER1, R.layout.item_cartoon_list_ver1);
+        addItemType(CartoonIndex.DATA_ITEM_VER_BIG, R.layout.item_cartoon_ver_big);
         // Type 5 is inflated but convertEmpty binds nothing into it.
-        addItemType(5, R.layout.item_index_adv);
-        addItemType(6, R.layout.item_adv_express);
-        addItemType(7, R.layout.item_cartoon_banner);
-        addItemType(8, R.layout.item_cartoon_bixue);
+        addItemType(CartoonIndex.DATA_ITEM_AD, R.layout.item_index_adv);
+        addItemType(CartoonIndex.DATA_ITEM_NATIVE, R.layout.item_adv_express);
+        addItemType(CartoonIndex.DATA_ITEM_BANNER, R.layout.item_cartoon_banner);
+        addItemType(CartoonIndex.DATA_ITEM_BIXUE, R.layout.item_cartoon_bixue);
     }
 
     private void convertVerticalGrid(BaseViewHolder helper, CartoonIndex item) {
@@ -103,28 +103,28 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
         // Null rows are skipped, and so are types with no case.
         if (null != item) {
             switch (item.getItemType()) {
-                case 1:
+                case CartoonIndex.DATA_ITEM_HOR:
                     convertHorizontal(helper, item);
                     break;
-                case 2:
+                case CartoonIndex.DATA_ITEM_VER2:
                     convertVerticalGrid(helper, item);
                     break;
-                case 3:
+                case CartoonIndex.DATA_ITEM_VER1:
                     convertVertical(helper, item);
                     break;
-                case 4:
+                case CartoonIndex.DATA_ITEM_VER_BIG:
                     convertVerticalBig(helper, item);
                     break;
-                case 5:
+                case CartoonIndex.DATA_ITEM_AD:
                     convertEmpty(helper, item);
                     break;
-                case 6:
+                case CartoonIndex.DATA_ITEM_NATIVE:
                     convertExpressAd(helper, item);
                     break;
-                case 7:
+                case CartoonIndex.DATA_ITEM_BANNER:
                     convertBanner(helper, item);
                     break;
-                case 8:
+                case CartoonIndex.DATA_ITEM_BIXUE:
                     convertJump(helper, item);
                     break;
                 default:

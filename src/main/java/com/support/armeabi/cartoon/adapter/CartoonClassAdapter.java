@@ -37,10 +37,10 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
         // 1080 and 39 dp is 117: (1080 - 117) / 3 = 321, 321 * 150 / 112 = 429.
         itemHeight = (DensityUtils.getInstance().getScreenWidth() - DensityUtils.getInstance().dpToPx(39.0F)) / 3 * 150 / 112;
 
-        addItemType(0, R.layout.item_recyler_unkonwn);
-        addItemType(1, R.layout.item_cartoon_item_class);
-        addItemType(2, R.layout.item_adv);
-        addItemType(3, R.layout.item_adv_express);
+        addItemType(CartoonItem.DATA_ITEM_UNKNOWN, R.layout.item_recyler_unkonwn);
+        addItemType(CartoonItem.DATA_ITEM_BOOK, R.layout.item_cartoon_item_class);
+        addItemType(CartoonItem.DATA_ITEM_AD, R.layout.item_adv);
+        addItemType(CartoonItem.DATA_ITEM_NATIVE, R.layout.item_adv_express);
     }
 
     private void bindItem(BaseViewHolder helper, CartoonItem item) {
@@ -95,13 +95,13 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
         if (null != item) {
             int nType = item.getItemType();
             switch (nType) {
-                case 1:
+                case CartoonItem.DATA_ITEM_BOOK:
                     bindItem(helper, item);
                     break;
-                case 2:
+                case CartoonItem.DATA_ITEM_AD:
                     bindAdv(helper, item);
                     break;
-                case 3:
+                case CartoonItem.DATA_ITEM_NATIVE:
                     bindExpressAd(helper, item);
                     break;
                 default:
@@ -122,7 +122,7 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
                 public int getSpanSize(int position) {
                     int nType = getItemViewType(position);
                     switch (nType) {
-                        case 1:
+                        case CartoonItem.DATA_ITEM_BOOK:
                             return 1;
                         default:
                             return 3;

@@ -25,9 +25,9 @@ public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage,
 
     public CartoonImageAdapter(@Nullable List<ChapterImage> data) {
         super(data);
-        addItemType(0, R.layout.item_recyler_unkonwn);
-        addItemType(1, R.layout.item_cartoon_image);
-        addItemType(2, R.layout.item_recyler_space_ad);
+        addItemType(ChapterImage.DATA_ITEM_UNKNOWN, R.layout.item_recyler_unkonwn);
+        addItemType(ChapterImage.DATA_ITEM_IMAGE, R.layout.item_cartoon_image);
+        addItemType(ChapterImage.DATA_ITEM_AD, R.layout.item_recyler_space_ad);
     }
 
     @Override
@@ -38,10 +38,10 @@ public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage,
         // Types other than 1 and 2 fall through the switch and get no binding.
         int type = item.getItemType();
         switch (type) {
-            case 1:
+            case ChapterImage.DATA_ITEM_IMAGE:
                 bindImage(helper, item);
                 break;
-            case 2:
+            case ChapterImage.DATA_ITEM_AD:
                 bindAd(helper, item);
                 break;
         }

@@ -41,10 +41,10 @@ public class CartoonMoreAdapter extends BaseMultiItemQuickAdapter<CartoonItem, B
         // = 48150 / 112 = 429.
         itemWidth = size * 150 / 112;
 
-        addItemType(0, R.layout.item_recyler_unkonwn);
-        addItemType(1, R.layout.item_cartoon_item_more);
-        addItemType(2, R.layout.item_adv);
-        addItemType(3, R.layout.item_adv_express);
+        addItemType(CartoonItem.DATA_ITEM_UNKNOWN, R.layout.item_recyler_unkonwn);
+        addItemType(CartoonItem.DATA_ITEM_BOOK, R.layout.item_cartoon_item_more);
+        addItemType(CartoonItem.DATA_ITEM_AD, R.layout.item_adv);
+        addItemType(CartoonItem.DATA_ITEM_NATIVE, R.layout.item_adv_express);
     }
 
     @Override
@@ -54,13 +54,13 @@ public class CartoonMoreAdapter extends BaseMultiItemQuickAdapter<CartoonItem, B
         }
         int type = item.getItemType();
         switch (type) {
-            case 1:
+            case CartoonItem.DATA_ITEM_BOOK:
                 bindItem(helper, item);
                 break;
-            case 2:
+            case CartoonItem.DATA_ITEM_AD:
                 bindAdv(helper, item);
                 break;
-            case 3:
+            case CartoonItem.DATA_ITEM_NATIVE:
                 bindAd(helper, item);
                 break;
         }
