@@ -54,21 +54,21 @@ public class AdLogger {
                     this.event.setSite_id(CommonParamsHelper.getCommonParamsHelper().getSiteId());
                     this.event.setSoft_id("0");
                 }
-                Map hashMap = new HashMap();
-                String json = AdLogger.this.getGson().toJson((Object) this.event, new TypeToken<Event>() {
+                Map<String, String> params = new HashMap<>();
+                String json = AdLogger.this.getGson().toJson(this.event, new TypeToken<Event>() {
                 }.getType());
                 try {
                     // The JSON is URL-encoded here because appendParams does not encode values. If
                     // encoding fails, the request is still sent, but without data and timestamp.
-                    hashMap.put("data", URLEncoder.encode(json, "UTF-8"));
+                    params.put("data", URLEncoder.encode(json, "UTF-8"));
                     // The timestamp is Unix seconds, e.g. 1700000000123 ms gives "1700000000".
-                    hashMap.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                Request build = new Request.Builder().url(AdLogger.this.appendParams(ApiUrls.getApiUrls().getLogUploadUrl(), hashMap)).build();
+                Request request = new Request.Builder().url(AdLogger.this.appendParams(ApiUrls.getApiUrls().getLogUploadUrl(), params)).build();
                 try {
-                    Response response = AdLogger.this.getHttpClient().newCall(build).execute();
+                    Response response = AdLogger.this.getHttpClient().newCall(request).execute();
                     if (response != null) {
                         // The body is read fully so that the response is consumed.
                         response.body().string();
@@ -76,10 +76,10 @@ public class AdLogger {
                     // The event is cleared only after a completed call. A task rerun after an
                     // exception would resend it.
                     this.event = null;
-                } catch (IOException e2) {
-                    e2.printStackTrace();
-                } catch (RuntimeException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -88,58 +88,54 @@ public class AdLogger {
     public class UvReportTask implements Runnable {
         public String sceneType;
 
-        public UvReportTask(String str) {
-            this.sceneType = str;
+        public UvReportTask(String sceneType) {
+            this.sceneType = sceneType;
         }
 
         public void run() {
             // Nothing is sent without a scene type and a user id.
             if (!TextUtils.isEmpty(this.sceneType) && !TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
                 ApkConfig apkConfig = ConfigManager.getInstance().getApkConfig(BookApplication.getInstance().getContext());
-                Map hashMap = new HashMap();
+                Map<String, String> params = new HashMap<>();
                 try {
-                    hashMap.put("data", URLEncoder.encode("{\"type\":\"" + this.sceneType + "\",\"userid\":\"" + UserManager.getInstance().getUserId() + "\"}", "UTF-8"));
+                    params.put("data", URLEncoder.encode("{\"type\":\"" + this.sceneType + "\",\"userid\":\"" + UserManager.getInstance().getUserId() + "\"}", "UTF-8"));
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
-                hashMap.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                hashMap.put("site_id", apkConfig != null ? apkConfig.getSite_id() : CommonParamsHelper.getCommonParamsHelper().getSiteId());
+                params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                params.put("site_id", apkConfig != null ? apkConfig.getSite_id() : CommonParamsHelper.getCommonParamsHelper().getSiteId());
                 // The soft_id fallback here is "10000", unlike "0" in event reports.
-                hashMap.put("soft_id", apkConfig != null ? apkConfig.getSoft_id() : "10000");
-                String url = AdLogger.this.appendParams(ApiUrls.getApiUrls().getUvUrl(), hashMap);
-                Request.Builder builder = new Request.Builder();
-                builder.url(url);
-                Request build = builder.build();
+                params.put("soft_id", apkConfig != null ? apkConfig.getSoft_id() : "10000");
+                String url = AdLogger.this.appendParams(ApiUrls.getApiUrls().getUvUrl(), params);
+                Request request = new Request.Builder().url(url).build();
                 try {
-                    OkHttpClient httpClient = AdLogger.this.getHttpClient();
-                    okhttp3.Call call = httpClient.newCall(build);
-                    Response response = call.execute();
+                    Response response = AdLogger.this.getHttpClient().newCall(request).execute();
                     if (response != null) {
                         Logger.d(AdLogger.TAG, "UVRunnable-->response:" + response.body().string());
                     }
-                } catch (IOException e2) {
-                    e2.printStackTrace();
-                } catch (RuntimeException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
             }
         }
     }
 
     /**
-     * With no "?" in str, the first pair gets "?" and the rest "&". For example, "/e" with a=1,
+     * With no "?" in url, the first pair gets "?" and the rest "&". For example, "/e" with a=1,
      * b=2 gives "/e?a=1&b=2". Pair order follows the map's iteration order.
      */
-    private String appendParams(String str, Map<String, String> map) {
-        StringBuilder stringBuilder = new StringBuilder(str);
+    private String appendParams(String url, Map<String, String> map) {
+        StringBuilder stringBuilder = new StringBuilder(url);
         if (map != null && map.size() > 0) {
-            boolean contains = str.contains("?");
+            boolean contains = url.contains("?");
             int i = 0;
-            for (Map.Entry entry : map.entrySet()) {
+            for (Map.Entry<String, String> entry : map.entrySet()) {
                 if (i != 0 || contains) {
-                    stringBuilder.append("&").append((String) entry.getKey()).append("=").append((String) entry.getValue());
+                    stringBuilder.append("&").append(entry.getKey()).append("=").append(entry.getValue());
                 } else {
-                    stringBuilder.append("?").append((String) entry.getKey()).append("=").append((String) entry.getValue());
+                    stringBuilder.append("?").append(entry.getKey()).append("=").append(entry.getValue());
                 }
                 i++;
             }
@@ -203,11 +199,11 @@ public class AdLogger {
     private void logError(Context context, boolean enabled, String type, int code, String message, String info, String detail) {
         // When enabled is false, nothing is reported.
         if (enabled) {
-            Map hashMap = new HashMap();
+            Map<String, Object> params = new HashMap<>();
             // The error code, as a string, becomes the event key, and the message becomes its
             // value.
-            hashMap.put("" + code, message);
-            MobclickAgent.onEventObject(context, "error", hashMap);
+            params.put("" + code, message);
+            MobclickAgent.onEventObject(context, "error", params);
             UMCrash.generateCustomLog(new Gson().toJson(new com.support.armeabi.mob.bean.Exception(code, message, info, detail)), type);
         }
     }
@@ -225,9 +221,9 @@ public class AdLogger {
     }
 
     public void onEvent(String eventId, String key, String value) {
-        Map hashMap = new HashMap();
-        hashMap.put(key, value);
-        MobclickAgent.onEventObject(BookApplication.getInstance().getContext(), eventId, hashMap);
+        Map<String, Object> params = new HashMap<>();
+        params.put(key, value);
+        MobclickAgent.onEventObject(BookApplication.getInstance().getContext(), eventId, params);
     }
 
     public void reportAdStatus2(String adSource, String adPosition, String adType, String adCode, String errorCode, String eventName) {
