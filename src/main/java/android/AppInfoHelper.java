@@ -45,12 +45,12 @@ public class AppInfoHelper {
     }
 
     public void loadAppLabel() {
-        Context mContext = BookApplication.getInstance().getApplicationContext();
+        Context context = BookApplication.getInstance().getApplicationContext();
 
-        PackageManager packageManager = mContext.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         ApplicationInfo applicationInfo = null;
         try {
-            applicationInfo = packageManager.getApplicationInfo(mContext.getPackageName(),
+            applicationInfo = packageManager.getApplicationInfo(context.getPackageName(),
                     67108864);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

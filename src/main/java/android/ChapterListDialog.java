@@ -75,7 +75,7 @@ public class ChapterListDialog extends VideoDialog {
 
         TextView tvMoreChapters = (TextView) footerView.findViewById(R.id.btn_more_chapters);
         tvMoreChapters.setText(ConfigManager.getInstance().getTexts().getUnlocker_more_chapter());
-        View.OnClickListener clickMoerLisener = new View.OnClickListener() {
+        View.OnClickListener clickMoreListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -86,12 +86,12 @@ public class ChapterListDialog extends VideoDialog {
             }
         };
         View rootMore = footerView.findViewById(R.id.root_more);
-        rootMore.setOnClickListener(clickMoerLisener);
+        rootMore.setOnClickListener(clickMoreListener);
         // The same handler sits on the footer, its root and its button, so a tap anywhere in the
         // footer opens more chapters.
-        tvMoreChapters.setOnClickListener(clickMoerLisener);
+        tvMoreChapters.setOnClickListener(clickMoreListener);
 
-        footerView.setOnClickListener(clickMoerLisener);
+        footerView.setOnClickListener(clickMoreListener);
     }
 
     /**

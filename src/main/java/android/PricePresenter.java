@@ -57,7 +57,7 @@ public class PricePresenter extends BasePresenter<PriceContract.PriceContractVie
         loading = true;
 
         if (view != null) {
-            ((PriceContract.PriceContractView) view).setPriceText(bookId);
+            view.setPriceText(bookId);
         }
 
         Map<String, String> params = buildParams(ApiUrls.getApiUrls().getUserInfoUrl());
@@ -109,7 +109,6 @@ public class PricePresenter extends BasePresenter<PriceContract.PriceContractVie
     }
 
     private double convertPrice(String bookInfo) {
-        double price = ConfigManager.getInstance().parsePrice(bookInfo, 3);
-        return price;
+        return ConfigManager.getInstance().parsePrice(bookInfo, 3);
     }
 }

@@ -8,7 +8,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoAd;
 public interface RewardVideoListener extends BaseAdListener {
         public void onAdLoaded();
 
-        public void onAdReady(ATRewardVideoAd iTouTiaoRewardVideoAd);
+        public void onAdReady(ATRewardVideoAd rewardVideoAd);
 
         public void onAdCompleted();
 

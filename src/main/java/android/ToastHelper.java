@@ -10,7 +10,7 @@ import com.support.armeabi.BookApplication;
 import com.support.armeabi.R;
 
 /**
- * Static single-toast helper. Gravity and offset are fixed when the toast is first built.
+ * Static single-toast helper; each call places the toast at its gravity, 88dp from the edge.
  */
 public class ToastHelper {
 

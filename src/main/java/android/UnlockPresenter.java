@@ -352,11 +352,9 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
         // TextUtils.isEmpty treats null as empty, so missing ids are sent as "0".
         final String finalBookId = TextUtils.isEmpty(id) ? "0" : id;
         final String finalChapterId = TextUtils.isEmpty(chapterId) ? "0" : chapterId;
-        // Captured so onSuccess can return the requested type rather than server data.
-        final String videoType = videoNum;
         params.put("book_id", finalBookId);
         params.put("chapter_id", finalChapterId);
-        params.put("type", videoType);
+        params.put("type", videoNum);
         params.put("ad_source", AdConstants.AD_SOURCE);
         params.put("ad_type", AdConstants.AD_TYPE);
         // "ad_code" is always "0"; the caller's adCode goes under "mark".
@@ -377,7 +375,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                                  if (ApiUrls.CODE_SUCCESS == response.getCode()) {
                                      // The callback receives the videoNum string, not the
                                      // ApiResult.
-                                     callback.onSuccess(videoType);
+                                     callback.onSuccess(videoNum);
                                  } else {
                                      callback.onFailure(response.getCode(), response.getMessage());
                                  }
@@ -412,10 +410,9 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
 
         final String finalBookId = TextUtils.isEmpty(id) ? "0" : id;
         final String finalChapterId = TextUtils.isEmpty(chapterId) ? "0" : chapterId;
-        final String videoType = videoNum;
         params.put("book_id", finalBookId);
         params.put("chapter_id", finalChapterId);
-        params.put("type", videoType);
+        params.put("type", videoNum);
         params.put("ad_source", AdConstants.AD_SOURCE);
         params.put("ad_type", AdConstants.AD_TYPE);
         params.put("ad_code", "0");
@@ -437,7 +434,7 @@ public class UnlockPresenter extends BasePresenter<UnlockContract.ContractView> 
                                      // Fire-and-forget: onSuccess runs before the refreshed user
                                      // arrives.
                                      loadUserInfo(null);
-                                     callback.onSuccess(videoType);
+                                     callback.onSuccess(videoNum);
                                  } else {
                                      callback.onFailure(response.getCode(), response.getMessage());
                                  }

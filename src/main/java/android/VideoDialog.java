@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatDialog;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,9 +41,6 @@ public abstract class VideoDialog extends AppCompatDialog {
     public int setupWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics dm = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(dm);
 
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -67,8 +63,6 @@ public abstract class VideoDialog extends AppCompatDialog {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics dm = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(dm);
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.width = wm.getDefaultDisplay().getWidth() - widthOffset;
         layoutParams.gravity = gravity;

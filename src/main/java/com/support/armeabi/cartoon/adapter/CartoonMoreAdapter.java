@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class CartoonMoreAdapter extends BaseMultiItemQuickAdapter<CartoonItem, BaseViewHolder> {
 
-    public final int itemWidth;
+    public final int itemHeight;
 
     public CartoonMoreAdapter(@Nullable List<CartoonItem> data) {
         super(data);
@@ -37,9 +37,9 @@ public class CartoonMoreAdapter extends BaseMultiItemQuickAdapter<CartoonItem, B
         int screenWidth = DensityUtils.getInstance().getScreenWidth();
         int margin = DensityUtils.getInstance().dp2px(39);
         int size = (screenWidth - margin) / 3;
-        // At density 3 on a 1080 px screen, 39 dp is 117 px, so size = 963 / 3 = 321 and itemWidth
+        // At density 3 on a 1080 px screen, 39 dp is 117 px, so size = 963 / 3 = 321 and itemHeight
         // = 48150 / 112 = 429.
-        itemWidth = size * 150 / 112;
+        itemHeight = size * 150 / 112;
 
         addItemType(CartoonItem.DATA_ITEM_UNKNOWN, R.layout.item_recyler_unkonwn);
         addItemType(CartoonItem.DATA_ITEM_BOOK, R.layout.item_cartoon_item_more);
