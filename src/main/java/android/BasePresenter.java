@@ -83,7 +83,7 @@ public class BasePresenter<V extends MvpContracts.ErrorView> implements MvpContr
         return buildParams("");
     }
 
-    public Map<String, String> buildParams(String userId) {
+    public Map<String, String> buildParams(String url) {
         Map<String, String> params = new HashMap<>();
         String uid = UserManager.getInstance().getUserId();
         if (!TextUtils.isEmpty(uid)) {
