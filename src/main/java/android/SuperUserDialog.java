@@ -114,8 +114,9 @@ public class SuperUserDialog extends VideoDialog {
                     // The flow continues only when the ad result carries a non-empty is_click.
                     // Otherwise nothing on screen changes.
                     if (postConfig != null && !TextUtils.isEmpty(postConfig.getIs_click())) {
-                        // The view switches to the second root and the loading text is set. That loading text also makes taps on super_set5 be
-                        // ignored until the report finishes.
+                        // The view switches to the second root and the loading text is set. That
+                        // loading text also makes taps on super_set5 be ignored until the report
+                        // finishes.
                         SuperUserDialog.this.findViewById(R.id.root_dialog_view_2).setVisibility(View.VISIBLE);
                         SuperUserDialog.this.findViewById(R.id.root_dialog_view).setVisibility(View.GONE);
                         if (SuperUserDialog.this.superUserView != null) {
